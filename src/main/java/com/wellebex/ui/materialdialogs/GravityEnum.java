@@ -1,0 +1,20 @@
+package com.wellebex.ui.materialdialogs;
+
+import android.view.Gravity;
+
+/**
+ * 对话框文字对齐
+ */
+public enum GravityEnum {
+    START(Gravity.START), CENTER(Gravity.CENTER_HORIZONTAL), END(Gravity.END);
+
+    private final int gravity;
+
+    GravityEnum(int gravity) {
+        this.gravity = gravity;
+    }
+
+    public int getGravityInt() {
+        return gravity;
+    }
+}
