@@ -454,7 +454,7 @@ public class RegRecordDetailFragment extends WellebexBaseFragment {
 
         // A registration that is both in this status and fully refunded shows no cost and the
         // offline pay label.
-        boolean isRegRefund = regStatus == BridgeContants.RegStatus.Reserved.getCode()		// 退号
+        boolean isRegRefund = regStatus == BridgeContants.RegStatus.BackNumber.getCode()		// 退号
                 && payStatus == BridgeContants.PayStatus.RefundSuccess.getCode(); // 退款成功
         if (isRegRefund) {
         	regDetailCostText.setContentText(getString(R.string.wellebex_common_double_dash_hint));
@@ -522,7 +522,8 @@ public class RegRecordDetailFragment extends WellebexBaseFragment {
 
         countDown = regDetailRes.getPayCountDown() ;
         // The timer only starts while the order is unpaid (payStatus 0) and time remains;
-        // otherwise the time-left row is hidden and no timer exists, so mc stays null.
+        // otherwise the time-left row is hidden and no timer runs.
+        if (mc != null) mc.cancel();
         if(countDown > 0 && payStatus == 0) {
 
             regDetailFooterLayout.setVisibility(View.VISIBLE);

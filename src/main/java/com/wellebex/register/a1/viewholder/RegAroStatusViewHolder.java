@@ -67,9 +67,7 @@ public class RegAroStatusViewHolder extends ViewHolderBase<RegArItemVoRes>{
 		List<RegArItemVoRes> dataList = mListPageInfo.getDataList();
 		// Only the last row of the current data list hides its bottom connector. The list comes
 		// from the shared page info, so its size must match the adapter's data.
-		if(position == dataList.size() - 1){
-			aroBottomView.setVisibility(View.INVISIBLE);
-		}
+		aroBottomView.setVisibility(position == dataList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
 		// The release time is appended as is; a null value shows as the text "null" after the
 		// label.
 		regHoldSourceTV.setText(new StringBuilder("放号时间：")
