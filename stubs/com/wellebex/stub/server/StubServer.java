@@ -35,6 +35,7 @@ public final class StubServer {
 
     private final Map<String, Api> routes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> pages = new HashMap<>();
     private final StubData data = new StubData();
     private HttpServer http;
 
@@ -86,6 +87,11 @@ public final class StubServer {
         }
     }
 
+    /** Serves html at GET page/name, e.g. an intro page that an endpoint gives the url of. */
+    public void page(String name, String html) {
+        pages.put("page/" + name, html);
+    }
+
     /** Issues a token for the user usId, as a login does. */
     public synchronized String issueToken(String usId) {
         String token = UUID.randomUUID().toString();
@@ -102,6 +108,11 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        String html = pages.get(ex.getRequestURI().getPath().replaceFirst("^/+", ""));
+        if (html != null) {
+            send(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JSONObject resp = new JSONObject();
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
@@ -135,8 +146,12 @@ public final class StubServer {
             resp.put("code", "500");
             resp.put("msg", String.valueOf(e));
         }
-        byte[] body = JSON.toJSONString(resp, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8",
+                JSON.toJSONString(resp, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
