@@ -39,7 +39,7 @@ public class CustomWebView extends FrameLayout {
         });
         addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         failView = new TextView(context);
-        failView.setText(R.string.wellebex_whole_fail_hint);
+        failView.setText(R.string.wellebex_web_fail_hint);
         failView.setGravity(android.view.Gravity.CENTER);
         failView.setBackgroundResource(R.color.wellebex_whole_view_background);
         failView.setVisibility(View.GONE);
