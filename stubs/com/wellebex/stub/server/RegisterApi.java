@@ -121,6 +121,7 @@ public final class RegisterApi {
     /**
      * Counts down the pay time of unpaid online registrations: a row's payCountDown (seconds) fixes its
      * deadline the first time it is seen, then follows the clock; at 0 the registration can no longer be paid.
+     * Registrations that are paid, cancelled or paid offline have no pay time.
      */
     private static void startPayClock(StubServer s) {
         final WeakReference<StubServer> server = new WeakReference<>(s);
@@ -147,6 +148,7 @@ public final class RegisterApi {
             if (reg.getIntValue("regStatus") != RESERVED || reg.getIntValue("payStatus") != NOT_PAY
                     || reg.getIntValue("olPayFlag") != ONLINE) {
                 reg.remove("payDeadline");
+                reg.put("payCountDown", 0);
                 continue;
             }
             if (!reg.containsKey("payDeadline")) {

@@ -66,12 +66,9 @@ public class RegViewHolderTest {
     public void recordRowsShowStateButtonsByStatusAndRouteClicks() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         List<RegRecordItemRes> items = JSON.parseArray(data().getString("registrations"), RegRecordItemRes.class);
-        RegRecordItemRes unpaid = JSON.parseObject(JSON.toJSONString(items.get(0)), RegRecordItemRes.class);
-        unpaid.setPayStatus(0);
-        unpaid.setPayCountDown(600);
-        RegRecordItemRes timedOut = JSON.parseObject(JSON.toJSONString(unpaid), RegRecordItemRes.class);
+        RegRecordItemRes timedOut = JSON.parseObject(JSON.toJSONString(items.get(3)), RegRecordItemRes.class);
         timedOut.setPayCountDown(0);
-        Collections.addAll(items, unpaid, timedOut);
+        items.add(timedOut);
         RegContants.SERVER_TIME = "2026-12-20 10:00:00";
         final List<Object> clicks = new ArrayList<>();
         final ListViewDataAdapter<RegRecordItemRes> adapter = new ListViewDataAdapter<>();
@@ -99,13 +96,13 @@ public class RegViewHolderTest {
         assertEquals("待支付", text(waiting, R.id.itemTvRegState));
         assertEquals(View.VISIBLE, shown(waiting, R.id.footerRegPayText));
         assertEquals(View.VISIBLE, shown(waiting, R.id.footerRegCancelText));
-        View late = list.getChildAt(4);
+        View late = list.getChildAt(5);
         assertEquals("已超时", text(late, R.id.itemTvRegState));
         assertEquals(View.GONE, shown(late, R.id.footerRegPayText));
 
         waiting.findViewById(R.id.footerRegPayText).performClick();
         paid.findViewById(R.id.itemContentLayout).performClick();
-        assertEquals(java.util.Arrays.<Object>asList(5201L, 3, RegContants.RegRecordOnClickType.Pay,
+        assertEquals(java.util.Arrays.<Object>asList(5204L, 3, RegContants.RegRecordOnClickType.Pay,
                 5201L, 0, RegContants.RegRecordOnClickType.ListItem), clicks);
     }
 
