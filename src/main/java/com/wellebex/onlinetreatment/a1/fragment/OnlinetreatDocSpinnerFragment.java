@@ -14,6 +14,7 @@ import com.wellebex.R;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.WellebexBaseFragment;
 import com.wellebex.base.util.ToastUtil;
+import com.wellebex.bridge.contants.BridgeContants;
 import com.wellebex.bridge.util.ImageUtils;
 import com.wellebex.bridge.view.SelectSpinner;
 import com.wellebex.core.listener.OnClickEffectiveListener;
@@ -329,7 +330,7 @@ public class OnlinetreatDocSpinnerFragment  extends WellebexBaseFragment {
             if (intent != null)
                 selectedConsSectRes = intent.getParcelableExtra(OnlineSectRes.class.getName());
 
-            reportType = bundle.getString("reportType");
+            reportType = java.util.Objects.toString(bundle.getSerializable(BridgeContants.ReportType.class.getName()), null);
         }
     }
     
@@ -491,6 +492,28 @@ public class OnlinetreatDocSpinnerFragment  extends WellebexBaseFragment {
 				}
 			}
 			
+		}
+		
+		/**
+		 * 设置医院（布局未创建时不做，initHosList 时再设置）
+		 */
+		private void hosPopwindowHandle() {
+			if (docSpnhos == null || hosLlSel == null) {
+				return;
+			}
+			hosAdapter = new OnlinetreatDoctorHosListAdapter(hosList);
+			docSpnhos.setAdapter(hosAdapter);
+			docSpnhos.setOnItemClickListener(onHosItemClickListener);
+			docSpnhos.setOnPopWindowDisMissListener(onHosDisMissListener);
+			docSpnhos.setOnPopuWindowShowListener(onHosShowListener);
+			hosLlSel.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					hosSpinnerClick();
+				}
+			});
+			enableSpinner(true);
+			docSpnhos.setEnabled(true);
 		}
 		
 	  //二级分类条件选择部分
