@@ -20,7 +20,7 @@ public final class OrderCenterApi {
             DELETE = "删除订单", CLOSE_NOTICE = "停诊通知", CANCEL_ARO = "取消代挂号", NO_SOURCE = "暂无号源";
 
     /** Registration states (regStatus, payStatus, olPayFlag). */
-    static final int RESERVED = 1, BACK_NUMBER = 2, VISITED = 3, NOT_PAY = 0, PAID = 1, REFUNDED = 2, ONLINE = 1;
+    static final int RESERVED = 1, BACK_NUMBER = 2, VISITED = 3, NOT_PAY = 0, PAID = 1, REFUNDED = 3, ONLINE = 1;
 
     private OrderCenterApi() {
     }

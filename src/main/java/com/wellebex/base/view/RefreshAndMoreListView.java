@@ -33,7 +33,11 @@ public class RefreshAndMoreListView extends SwipeRefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mListView = (LoadMoreListView) getChildAt(0);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof LoadMoreListView) {
+                mListView = (LoadMoreListView) getChildAt(i);
+            }
+        }
         mListView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

@@ -300,8 +300,8 @@ public class UserOrderCenterActivity extends WellebexBaseActivity implements Pag
     public void loadData(int mNumPerPage, int mPageOff, final boolean isRefresh) {
         // These values are stored only to be handed on to delOrder, in this order, so a deletion
         // can reload the current page.
-        mPageNum = mNumPerPage;
-        mPageSize = mPageOff;
+        mPageNum = mPageOff;
+        mPageSize = mNumPerPage;
         Long hosId = WellebexServerManager.getWellebexHosDigital();
         UserOrderCenterRequestManager.getOrderCenterList(this, hosId, mNumPerPage, mPageOff, searchType, new IHttpRequestListener<OrderCenterListRes>() {
             @Override
@@ -548,7 +548,7 @@ public class UserOrderCenterActivity extends WellebexBaseActivity implements Pag
             sEntranceUtils.cancleNotify(this, orderCenterRes.getBizId(), orderCenterListView, mAdapter);
         } else if (getResources().getString(R.string.wellebex_user_no_signal_source).equals(rightText)) {
             Intent intent = new Intent(this, UserOrderUnReceiverActivity.class);
-            intent.putExtra("regAroIntro", "unReceiverNotify");
+            intent.putExtra("regAroCommon", "unReceiverNotify");
             startActivity(intent);
         }
     }
