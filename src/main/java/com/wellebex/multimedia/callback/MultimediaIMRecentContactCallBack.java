@@ -1,0 +1,7 @@
+package com.wellebex.multimedia.callback;
+
+/**
+ * 最近会话列表回调（本程序中无调用方实现）
+ */
+public interface MultimediaIMRecentContactCallBack {
+}

@@ -1,0 +1,36 @@
+package com.wellebex.multimedia.entity.local;
+
+import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
+
+/**
+ * 位置消息
+ */
+public class MultimediaChatLocationEntity extends BaseCustomMessageEntity {
+    private String address;
+    private double latitude;
+    private double longitude;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}
