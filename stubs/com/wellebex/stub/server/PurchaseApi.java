@@ -24,10 +24,12 @@ public final class PurchaseApi {
     public static void register(StubServer s) {
         s.route("onlinepurchase/getDrugMatchResult", call -> {
             JSONObject user = call.requireUser();
-            List<Long> ids = ((JSONArray) call.need("pscriptIds")).toJavaList(Long.class);
+            String matchId = call.params.getString("matchId");
+            List<Long> ids = matchId != null ? null : ((JSONArray) call.need("pscriptIds")).toJavaList(Long.class);
             for (Object o : call.data().table("drugMatches")) {
                 JSONObject m = (JSONObject) o;
-                if (owns(call, user, m) && m.getJSONArray("pscriptIds").toJavaList(Long.class).containsAll(ids)) {
+                if (owns(call, user, m) && (matchId != null ? matchId.equals(m.getString("matchId"))
+                        : m.getJSONArray("pscriptIds").toJavaList(Long.class).containsAll(ids))) {
                     return match(call, m);
                 }
             }

@@ -20,13 +20,14 @@ import java.util.List;
 public class OnlinepurchaseRequestManager {
 
 	/**
-	 * 处方的药品匹配结果（药店、药品、费用）
+	 * 处方（或 matchId 指定）的药品匹配结果（药店、药品、费用）
 	 */
-	public static void getDrugMatchResult(Context context, Long hosId, Long patId, Long pcId, List<Long> pscriptIds, IHttpRequestListener<OnlinePurchaseOltDrugMatchRes> listener) {
+	public static void getDrugMatchResult(Context context, Long hosId, Long patId, Long pcId, String matchId, List<Long> pscriptIds, IHttpRequestListener<OnlinePurchaseOltDrugMatchRes> listener) {
 		BaseJSONObject params = new BaseJSONObject();
 		params.put("hosId", hosId);
 		params.put("patId", patId);
 		params.put("pcId", pcId);
+		params.put("matchId", matchId);
 		params.put("pscriptIds", pscriptIds == null ? null : new org.json.JSONArray(pscriptIds));
 		WellebexHttp.post(context, "onlinepurchase/getDrugMatchResult", params, OnlinePurchaseOltDrugMatchRes.class, listener);
 	}

@@ -24,7 +24,7 @@ import com.wellebex.netbus.a1.response.onlinepurchase.OnlinePurchaseOltDrugMatch
 import com.wellebex.netbus.a1.response.onlinepurchase.OnlinePurchaseShopDrugDeliveryRes;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
-import com.wellebex.onlinepurchase.a1.util.OnlinePurchaseUtil;
+import com.wellebex.bridge.util.OnlinePurchaseUtil;
 import com.wellebex.pay.a1.activity.PayBaseActivity;
 import com.wellebex.pay.entity.PayResultData;
 import com.wellebex.pay.enums.PayBizType;
