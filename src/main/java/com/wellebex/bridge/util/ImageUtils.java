@@ -16,4 +16,11 @@ public class ImageUtils {
 				.cacheOnDisk(true)
 				.build();
 	}
+
+	/**
+	 * 加载中、地址为空、加载失败都显示默认图
+	 */
+	public static DisplayImageOptions createDisplayImageOptions(int defaultResId) {
+		return createDisplayImageOptions(defaultResId, defaultResId, defaultResId);
+	}
 }
