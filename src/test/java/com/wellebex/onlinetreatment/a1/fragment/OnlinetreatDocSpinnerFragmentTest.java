@@ -106,7 +106,12 @@ public class OnlinetreatDocSpinnerFragmentTest {
     public void hospitalFilter() {
         open(intent());
         TestSupport.waitUntil(() -> fragment.docSpnhos.getListView().getCount() == 3 && fragment.hosLlSel.isEnabled());
-        pick(fragment.hosLlSel, fragment.docSpnhos.getListView(), 1);
+        fragment.hosLlSel.performClick();
+        idle(600);
+        assertEquals(R.drawable.wellebex_arrow_up, shadowOf(fragment.docSpnHosRight.getDrawable()).getCreatedFromResId());
+        ListView list = fragment.docSpnhos.getListView();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        idle(600);
         assertEquals("惠民第一医院", fragment.docSpnhos.getText().toString());
         assertEquals(View.VISIBLE, fragment.onlineDoclistHosheadImg.getVisibility());
         assertEquals(R.drawable.wellebex_arrow_down_sel, shadowOf(fragment.docSpnHosRight.getDrawable()).getCreatedFromResId());
