@@ -22,8 +22,9 @@ public class WholeView {
 
     private final View content;
     private final ViewGroup container;
-    private final TextView failView;
-    private final TextView emptyView;
+    private final View failView;
+    private final View emptyView;
+    private final TextView errorTextView;
     private final ProgressBar progress;
 
     /**
@@ -49,21 +50,25 @@ public class WholeView {
         }
         int color = backgroundColor == -1 ? context.getResources().getColor(R.color.wellebex_whole_view_background)
                 : backgroundColor;
-        failView = statusText(context, failHint == null ? context.getString(R.string.wellebex_whole_fail_hint) : failHint,
-                failImageRes == 0 ? R.drawable.wellebex_whole_fail : failImageRes, color);
-        emptyView = statusText(context, emptyHint == null ? context.getString(R.string.wellebex_whole_empty_hint) : emptyHint,
-                emptyImageRes == 0 ? R.drawable.wellebex_whole_empty : emptyImageRes, color);
+        errorTextView = new TextView(context);
+        errorTextView.setText(failHint == null ? context.getString(R.string.wellebex_whole_fail_hint) : failHint);
+        failView = statusView(context, errorTextView, failImageRes == 0 ? R.drawable.wellebex_whole_fail : failImageRes, color);
+        TextView emptyText = new TextView(context);
+        emptyText.setText(emptyHint == null ? context.getString(R.string.wellebex_whole_empty_hint) : emptyHint);
+        emptyView = statusView(context, emptyText, emptyImageRes == 0 ? R.drawable.wellebex_whole_empty : emptyImageRes, color);
         progress = new ProgressBar(context);
         progress.setVisibility(View.GONE);
         container.addView(progress, centered(context));
     }
 
-    private TextView statusText(Context context, String text, int imageRes, int color) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
+    /** 覆盖内容的状态视图：背景铺满，图与文字居中 */
+    private FrameLayout statusView(Context context, TextView text, int imageRes, int color) {
+        FrameLayout view = new FrameLayout(context);
         view.setBackgroundColor(color);
-        view.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
+        text.setGravity(Gravity.CENTER);
+        text.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
+        view.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         view.setVisibility(View.GONE);
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
@@ -87,7 +92,7 @@ public class WholeView {
 
     /** 失败视图的文字视图 */
     public TextView getErrorTextView() {
-        return failView;
+        return errorTextView;
     }
 
     /** 切换状态，返回对应的视图（SUCCESS_VIEW 返回内容视图） */

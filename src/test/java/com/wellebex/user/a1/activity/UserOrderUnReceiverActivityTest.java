@@ -74,7 +74,7 @@ public class UserOrderUnReceiverActivityTest {
         final UserOrderUnReceiverActivity a = open("unReceiverNotify");
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(a.getString(R.string.wellebex_net_error), ShadowToast.getTextOfLatestToast());
-        View fail = find(a.findViewById(R.id.wellebexWholeView), a.getString(R.string.wellebex_whole_fail_hint));
+        View fail = (View) find(a.findViewById(R.id.wellebexWholeView), a.getString(R.string.wellebex_whole_fail_hint)).getParent();
         assertEquals(View.VISIBLE, fail.getVisibility());
         server = TestSupport.startServer();
         fail.performClick();
