@@ -29,6 +29,11 @@ public class RoundCornerButton extends Button {
         }
     }
 
+    /** 按钮文字 */
+    public void setButtonText(String text) {
+        setText(text);
+    }
+
     private GradientDrawable corner(int colorRes) {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(getResources().getColor(colorRes));
