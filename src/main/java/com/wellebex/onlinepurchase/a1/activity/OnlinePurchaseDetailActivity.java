@@ -108,6 +108,8 @@ public class OnlinePurchaseDetailActivity extends WellebexBridgeActivity impleme
 	@Override
 	protected void setListener() {
 		providerTV.setOnClickListener(this);
+		consultingTV.setOnClickListener(this);
+		contractServiceTV.setOnClickListener(this);
 	}
 	
 	/**

@@ -359,6 +359,7 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.replace(R.id.drugListFrameLayout, drugListFragment);
             transaction.commit();
+            fm.executePendingTransactions();
         }
     }
 

@@ -25,6 +25,7 @@ import com.wellebex.bridge.util.AlertDialogUtil;
 import com.wellebex.bridge.util.ImageUtils;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.core.util.Handler_String;
+import com.wellebex.core.util.Handler_Verify;
 import com.wellebex.netbus.a1.response.onlinepurchase.OnlinePurchaseDrugStore;
 import com.wellebex.netbus.a1.response.onlinepurchase.OnlinePurchaseOltDrugMatchRes;
 import com.wellebex.netbus.a1.response.onlinepurchase.OnlinePurchaseRecordDetailRes;
@@ -128,7 +129,7 @@ public class OnlinePurchaseGetDrugBySelfFragment extends WellebexBaseFragment im
 		titleDrugStoreTV.setText(providerHint);
 		
 		//是否获得自提目录
-		drugStore = detailRes.getDrugStore();
+		drugStore = detailRes != null ? detailRes.getDrugStore() : Handler_Verify.isListTNull(druggist.getDrugStores()) ? null : druggist.getDrugStores().get(0);
 		
 		// The store fields stay at their layout defaults when the order has no self-pickup store.
 		if(drugStore != null){

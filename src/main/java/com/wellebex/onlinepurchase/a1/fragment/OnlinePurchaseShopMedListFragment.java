@@ -121,6 +121,7 @@ public class OnlinePurchaseShopMedListFragment extends WellebexBaseFragment impl
 		intent.putExtra("druggist", druggist);
 		intent.putExtra("patId", patId);
 		intent.putExtra("pcId", pcId);
+		intent.putExtra("drugListProvider", druggist.getProvider());
 		startActivity(intent);
 	}
 	
