@@ -1,0 +1,17 @@
+package com.wellebex.bridge.event;
+
+/**
+ * 就诊人信息已变化，就诊人列表需刷新
+ */
+public class PatientRefreshEvent {
+
+    private final int type;
+
+    public PatientRefreshEvent(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
