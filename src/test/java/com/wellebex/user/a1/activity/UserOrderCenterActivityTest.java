@@ -1,35 +1,40 @@
 package com.wellebex.user.a1.activity;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.R;
 import com.wellebex.TestSupport;
-import com.wellebex.core.adapter.PagedListViewDataAdapter;
-import com.wellebex.netbus.a1.response.ordercenter.OrderCenterRes;
+import com.wellebex.bridge.contants.ArticleActionContants;
+import com.wellebex.bridge.contants.RegisterActionContants;
+import com.wellebex.netbus.a1.response.ordercenter.OrderCenterTitleListRes;
 import com.wellebex.stub.server.StubServer;
 import com.wellebex.ui.loadmore.listview.LoadMoreListView;
+import com.wellebex.user.a1.OrderCenterScreen;
 import com.wellebex.user.a1.view.UserOrderSelectSpinner;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserOrderCenterActivityTest {
     private StubServer server;
-    private ActivityController<UserOrderCenterActivity> controller;
-    private UserOrderCenterActivity activity;
+    private OrderCenterScreen screen;
 
     @Before
     public void setUp() throws Exception {
@@ -41,48 +46,91 @@ public class UserOrderCenterActivityTest {
         server.stop();
     }
 
-    private void open(String usId) {
-        TestSupport.login(server, usId);
-        controller = Robolectric.buildActivity(UserOrderCenterActivity.class).setup();
-        activity = controller.get();
-        TestSupport.waitUntil(() -> !adapter().isEmpty() || activity.findViewById(R.id.emptyViewLL).getVisibility() == View.VISIBLE);
-    }
-
-    @SuppressWarnings("unchecked")
-    private PagedListViewDataAdapter<OrderCenterRes> adapter() {
-        ListView lv = activity.findViewById(R.id.orderCenterLV);
-        return (PagedListViewDataAdapter<OrderCenterRes>) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-    }
-
     private void selectType(int position) {
-        UserOrderSelectSpinner spinner = activity.findViewById(R.id.orderListSpinner);
+        UserOrderSelectSpinner spinner = screen.activity.findViewById(R.id.orderListSpinner);
         spinner.performClick();
-        ListView types = spinner.getListView();
-        types.performItemClick(null, position, position);
+        spinner.getListView().performItemClick(null, position, position);
+    }
+
+    private Intent nextStarted() {
+        TestSupport.waitUntil(() -> shadowOf(screen.activity).peekNextStartedActivity() != null);
+        return shadowOf(screen.activity).getNextStartedActivity();
     }
 
     @Test
-    public void listLoadsPagesOnScrollAndFiltersByType() {
-        open("10001");
-        assertEquals(10, adapter().getCount());
-        LoadMoreListView lv = activity.findViewById(R.id.orderCenterLV);
+    public void listLoadsPagesOnScrollFiltersByTypeAndReloadsOnResume() {
+        screen = new OrderCenterScreen(server, "10001");
+        assertEquals(10, screen.adapter().getCount());
+        LoadMoreListView lv = (LoadMoreListView) screen.listView();
         lv.onScroll(lv, 0, lv.getCount(), lv.getCount());
-        TestSupport.waitUntil(() -> adapter().getCount() == 16);
+        TestSupport.waitUntil(() -> screen.adapter().getCount() == 16);
         selectType(1);
-        TestSupport.waitUntil(() -> adapter().getCount() == 5);
-        for (int i = 0; i < adapter().getCount(); i++) {
-            assertEquals("REG", adapter().getItem(i).getBizType());
+        TestSupport.waitUntil(() -> screen.adapter().getCount() == 5);
+        for (int i = 0; i < screen.adapter().getCount(); i++) {
+            assertEquals("REG", screen.adapter().getItem(i).getBizType());
         }
-        assertEquals("挂号订单", ((TextView) activity.findViewById(R.id.orderListSpinner)).getText().toString());
+        assertEquals("挂号订单", ((TextView) screen.activity.findViewById(R.id.orderListSpinner)).getText().toString());
+        server.data().find("registrations", "regId", 5002).put("regStatus", 3);
+        screen.controller.pause().resume();
+        TestSupport.waitUntil(() -> "3".equals(screen.order(5002).getOrderStatus()));
     }
 
     @Test
     public void emptyTypeShowsItsHint() {
-        open("10002");
+        screen = new OrderCenterScreen(server, "10002");
         selectType(5);
-        TestSupport.waitUntil(() -> activity.findViewById(R.id.emptyViewLL).getVisibility() == View.VISIBLE);
-        assertEquals("您还没有复诊卡订单", ((TextView) activity.findViewById(R.id.wellebexTvHint)).getText().toString());
-        assertTrue(adapter().isEmpty());
-        assertFalse(activity.findViewById(R.id.orderCenterListView).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> screen.activity.findViewById(R.id.emptyViewLL).getVisibility() == View.VISIBLE);
+        assertEquals("您还没有复诊卡订单", ((TextView) screen.activity.findViewById(R.id.wellebexTvHint)).getText().toString());
+        assertNotEquals(View.VISIBLE, screen.activity.findViewById(R.id.orderCenterListView).getVisibility());
+    }
+
+    @Test
+    public void nursingHandsOffToTheNurseOrderPage() {
+        screen = new OrderCenterScreen(server, "10001");
+        selectType(9);
+        Intent intent = nextStarted();
+        assertEquals(ArticleActionContants.ACTION_ARTICLE_MODULE_A1.val(), intent.getAction());
+        assertEquals("护士订单", intent.getStringExtra("articleTitle"));
+        assertEquals(server.getBaseUrl() + "page/nurse/orders", intent.getStringExtra("articlelUrl"));
+    }
+
+    @Test
+    public void tappingARowOpensItsScreenOrItsPayment() {
+        screen = new OrderCenterScreen(server, "10001");
+        ListView lv = screen.listView();
+        int headers = lv.getHeaderViewsCount();
+        lv.performItemClick(screen.row(5002), headers + screen.indexOf(5002), 0);
+        Intent detail = nextStarted();
+        assertEquals(RegisterActionContants.ACTION_REG_RECORD_DETAIL_A1.val(), detail.getAction());
+        assertEquals(5002L, detail.getLongExtra("regId", -1));
+        lv.performItemClick(screen.row(5001), headers + screen.indexOf(5001), 0);
+        Intent pay = nextStarted();
+        assertEquals(RegisterActionContants.ACTION_REG_PAY_A1.val(), pay.getAction());
+        assertEquals(5001L, pay.getLongExtra("payBizId", -1));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void typeListComesFromTheArraysWithoutTheLastEntryAndDrugsWhenSwitchedOff() throws Exception {
+        screen = new OrderCenterScreen(server, "10001");
+        String[] keys = screen.activity.getResources().getStringArray(R.array.order_key);
+        ListAdapter types = ((UserOrderSelectSpinner) screen.activity.findViewById(R.id.orderListSpinner)).getListView().getAdapter();
+        assertEquals(keys.length - 1, types.getCount());
+        assertEquals("DRUG", ((OrderCenterTitleListRes) types.getItem(4)).getOrderSelectKey());
+        Field list = UserOrderCenterActivity.class.getDeclaredField("orderCenterTitleList");
+        Field cancelDrug = UserOrderCenterActivity.class.getDeclaredField("isCancelDrugOrder");
+        Method build = UserOrderCenterActivity.class.getDeclaredMethod("setLableData");
+        list.setAccessible(true);
+        cancelDrug.setAccessible(true);
+        build.setAccessible(true);
+        ((List<OrderCenterTitleListRes>) list.get(screen.activity)).clear();
+        cancelDrug.set(screen.activity, true);
+        build.invoke(screen.activity);
+        types = ((UserOrderSelectSpinner) screen.activity.findViewById(R.id.orderListSpinner)).getListView().getAdapter();
+        assertEquals(keys.length - 2, types.getCount());
+        for (int i = 0; i < types.getCount(); i++) {
+            assertTrue(!"DRUG".equals(((OrderCenterTitleListRes) types.getItem(i)).getOrderSelectKey()));
+        }
+        assertEquals(keys[5], ((OrderCenterTitleListRes) types.getItem(4)).getOrderSelectKey());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.wellebex.R;
 import com.wellebex.TestSupport;
+import com.wellebex.bridge.contants.CommentActionContants;
 import com.wellebex.bridge.contants.RegisterActionContants;
 import com.wellebex.comment.a1.activity.CommentSubmitActivity;
 import com.wellebex.comment.a1.emuns.CommentLevelType;
@@ -66,6 +67,15 @@ public class OrderQuickEntranceUtilsTest {
         Bundle result = intent.getBundleExtra(PayUtil.PAY_RESULT_DATA);
         assertEquals(5001L, result.getLong("regId"));
         assertEquals("A1001", result.getString("regNo"));
+    }
+
+    @Test
+    public void hospitalSurveyHandsOffTheSurveyPage() {
+        screen.tapButton(5003, true);
+        Intent intent = nextStarted();
+        assertEquals(CommentActionContants.ACTION_WEB_A1.val(), intent.getAction());
+        assertEquals(server.getBaseUrl() + "page/survey/1001?hosId=1001&patId=2001&pcId=3001&regId=5003",
+                intent.getStringExtra("articlelUrl"));
     }
 
     @Test
