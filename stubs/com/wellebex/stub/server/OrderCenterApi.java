@@ -19,8 +19,8 @@ public final class OrderCenterApi {
     static final String TOPAY = "去支付", CANCEL_REG = "取消预约", HOS_COMMENT = "就诊评价", DOC_COMMENT = "评价医生",
             DELETE = "删除订单", CLOSE_NOTICE = "停诊通知", CANCEL_ARO = "取消代挂号", NO_SOURCE = "暂无号源";
 
-    /** Registration states (regStatus, payStatus, olPayFlag). */
-    static final int RESERVED = 1, BACK_NUMBER = 2, VISITED = 3, NOT_PAY = 0, PAID = 1, REFUNDED = 3, ONLINE = 1;
+    /** Registration states: regStatus, payStatus, olPayFlag; expiredStatus -1 once the visit time has passed. */
+    static final int RESERVED = 1, BACK_NUMBER = 2, NOT_PAY = 0, PAID = 2, REFUNDED = 3, ONLINE = 1, EXPIRED = -1;
 
     private OrderCenterApi() {
     }
@@ -79,18 +79,18 @@ public final class OrderCenterApi {
             content.put(k, reg.get(k));
         }
         o.put("content", content.toJSONString());
-        int regStatus = reg.getIntValue("regStatus");
+        boolean toPay = reg.getIntValue("payStatus") == NOT_PAY && reg.getIntValue("olPayFlag") == ONLINE;
         if (reg.getBooleanValue("stopNotice")) {
             o.put("buttons", buttons("CLOSE_NOTICE", CLOSE_NOTICE));
-        } else if (regStatus == RESERVED && reg.getIntValue("payStatus") == NOT_PAY && reg.getIntValue("olPayFlag") == ONLINE) {
+        } else if (reg.getIntValue("regStatus") != RESERVED || (toPay && reg.getIntValue("payCountDown") <= 0)) {
+            o.put("buttons", buttons("DELETE", DELETE));
+        } else if (toPay) {
             o.put("buttons", buttons("TOPAY", TOPAY, "CANCEL_REG", CANCEL_REG));
-        } else if (regStatus == RESERVED) {
-            o.put("buttons", buttons("CANCEL_REG", CANCEL_REG));
-        } else if (regStatus == VISITED) {
+        } else if (reg.getIntValue("expiredStatus") == EXPIRED) {
             o.put("buttons", reg.getIntValue("cmtFlag") == 0 ? buttons("HOS_COMMENT", HOS_COMMENT, "DOC_COMMENT", DOC_COMMENT)
                     : buttons("HOS_COMMENT", HOS_COMMENT));
-        } else {
-            o.put("buttons", buttons("DELETE", DELETE));
+        } else if (cancellable(reg)) {
+            o.put("buttons", buttons("CANCEL_REG", CANCEL_REG));
         }
         return o;
     }
@@ -155,7 +155,8 @@ public final class OrderCenterApi {
         if (!reg.getString("patId").equals(String.valueOf(call.need("patId")))) {
             throw new StubError("PARAM", "就诊人不符");
         }
-        if (reg.getIntValue("regStatus") != RESERVED) {
+        if (reg.getIntValue("regStatus") != RESERVED || reg.getIntValue("expiredStatus") == EXPIRED
+                || !(cancellable(reg) || reg.getIntValue("payStatus") == NOT_PAY)) {
             throw new StubError("REG_STATUS", "该挂号不能取消");
         }
         reg.put("regStatus", BACK_NUMBER);
@@ -163,6 +164,11 @@ public final class OrderCenterApi {
             reg.put("payStatus", REFUNDED);
         }
         return "取消成功";
+    }
+
+    /** A reserved registration can be given back when paid or paid at the hospital. */
+    static boolean cancellable(JSONObject reg) {
+        return reg.getIntValue("payStatus") == PAID || reg.getIntValue("olPayFlag") != ONLINE;
     }
 
     /** Deletes an order that offers deletion. */

@@ -13,10 +13,10 @@ import com.wellebex.netbus.a1.response.ordercenter.OrderCenterRevisitCardRes;
  * 订单中心：订单内容解析与各类型订单的状态文字、颜色
  */
 public class OrderCenterUtil {
-    /** 挂号状态 regStatus：预约成功、已取消（退号）、已就诊 */
-    public static final int REG_RESERVED = 1, REG_BACK_NUMBER = 2, REG_VISITED = 3;
+    /** 挂号状态 regStatus：预约成功；expiredStatus -1 为已过就诊时间 */
+    public static final int REG_RESERVED = 1, REG_EXPIRED = -1;
     /** 支付状态 payStatus（挂号、缴费）：未支付、已支付、已退费 */
-    public static final int PAY_NOT = 0, PAY_DONE = 1, PAY_REFUNDED = 3;
+    public static final int PAY_NOT = 0, PAY_DONE = 2, PAY_REFUNDED = 3;
     /** 线上支付标志 olPayFlag */
     public static final int OL_PAY_ONLINE = 1;
 
@@ -35,18 +35,16 @@ public class OrderCenterUtil {
         setStatus(textView, res, payStatus == PAY_NOT);
     }
 
-    /** 挂号订单状态：过期、已取消、已就诊、待支付（线上支付未付）或预约成功 */
+    /** 挂号订单状态：已取消、待支付（线上未付，超时为已过期）、已就诊（已过就诊时间）或预约成功 */
     public static void processRegStatus(Context context, TextView textView, Integer expiredStatus, Integer regStatus,
                                         Integer payStatus, Integer olPayFlag, Long payCountDown) {
         int res;
-        if (expiredStatus != null && expiredStatus == 1) {
-            res = R.string.wellebex_order_status_expired;
-        } else if (regStatus != null && regStatus == REG_BACK_NUMBER) {
+        if (regStatus == null || regStatus != REG_RESERVED) {
             res = R.string.wellebex_order_status_back_number;
-        } else if (regStatus != null && regStatus == REG_VISITED) {
-            res = R.string.wellebex_order_status_visited;
         } else if (payStatus != null && payStatus == PAY_NOT && olPayFlag != null && olPayFlag == OL_PAY_ONLINE) {
-            res = R.string.wellebex_order_status_to_pay;
+            res = payCountDown != null && payCountDown > 0 ? R.string.wellebex_order_status_to_pay : R.string.wellebex_order_status_expired;
+        } else if (expiredStatus != null && expiredStatus == REG_EXPIRED) {
+            res = R.string.wellebex_order_status_visited;
         } else {
             res = R.string.wellebex_order_status_reserved;
         }

@@ -63,16 +63,18 @@ public class UserOrderCenterActivityTest {
         assertEquals(10, screen.adapter().getCount());
         LoadMoreListView lv = (LoadMoreListView) screen.listView();
         lv.onScroll(lv, 0, lv.getCount(), lv.getCount());
-        TestSupport.waitUntil(() -> screen.adapter().getCount() == 16);
+        int regs = server.data().where("registrations", "usId", "10001").size();
+        int all = regs + server.data().where("orders", "usId", "10001").size();
+        TestSupport.waitUntil(() -> screen.adapter().getCount() == all);
         selectType(1);
-        TestSupport.waitUntil(() -> screen.adapter().getCount() == 5);
+        TestSupport.waitUntil(() -> screen.adapter().getCount() == regs);
         for (int i = 0; i < screen.adapter().getCount(); i++) {
             assertEquals("REG", screen.adapter().getItem(i).getBizType());
         }
         assertEquals("挂号订单", ((TextView) screen.activity.findViewById(R.id.orderListSpinner)).getText().toString());
-        server.data().find("registrations", "regId", 5002).put("regStatus", 3);
+        server.data().find("registrations", "regId", 5002).put("regStatus", 2);
         screen.controller.pause().resume();
-        TestSupport.waitUntil(() -> "3".equals(screen.order(5002).getOrderStatus()));
+        TestSupport.waitUntil(() -> "2".equals(screen.order(5002).getOrderStatus()));
     }
 
     @Test

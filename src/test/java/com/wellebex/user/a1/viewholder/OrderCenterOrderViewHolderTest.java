@@ -65,7 +65,8 @@ public class OrderCenterOrderViewHolderTest {
         OrderCenterScreen screen = new OrderCenterScreen(server, "10001");
         LoadMoreListView lv = (LoadMoreListView) screen.listView();
         lv.onScroll(lv, 0, lv.getCount(), lv.getCount());
-        TestSupport.waitUntil(() -> screen.adapter().getCount() == 16);
+        int all = server.data().where("registrations", "usId", "10001").size() + server.data().where("orders", "usId", "10001").size();
+        TestSupport.waitUntil(() -> screen.adapter().getCount() == all);
         for (int i = 0; i < screen.adapter().getCount(); i++) {
             screen.adapter().getView(i, null, lv);
         }
