@@ -114,47 +114,43 @@ public class MultimediaIMForNimController implements IMultimediaIMController {
         return account == null;
     }
 
+    /** The service answers on the main thread; the client is online from that answer on. */
     @Override
-    public void loginIMServer(String account, String token, final MultimediaIMLoginCallback callback) {
-        final boolean ok;
-        final MultimediaIMForNimController kicked;
-        synchronized (MultimediaIMForNimController.class) {
-            ok = account != null && token != null && token.equals(ACCOUNTS.get(account));
-            kicked = ok ? ONLINE.put(account, this) : null;
-        }
-        if (kicked != null && kicked != this) {
-            kicked.account = null;
-            main.post(new Runnable() {
-                @Override
-                public void run() {
+    public void loginIMServer(final String account, final String token, final MultimediaIMLoginCallback callback) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok;
+                MultimediaIMForNimController kicked = null;
+                synchronized (MultimediaIMForNimController.class) {
+                    ok = account != null && token != null && token.equals(ACCOUNTS.get(account));
+                    if (ok) {
+                        kicked = ONLINE.put(account, MultimediaIMForNimController.this);
+                        MultimediaIMForNimController.this.account = account;
+                    }
+                }
+                if (kicked != null && kicked != MultimediaIMForNimController.this) {
+                    kicked.account = null;
                     if (kicked.onlineStatusObserved) {
                         kicked.onlineStatusCallBack.onIMLogout();
                     }
                 }
-            });
-        }
-        if (ok) {
-            this.account = account;
-        }
-        main.post(new Runnable() {
-            @Override
-            public void run() {
                 if (callback != null) {
                     callback.onResult(ok, ok ? null : "账号或密码错误");
                 }
+                if (ok) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (onlineStatusObserved) {
+                                onlineStatusCallBack.onIMLogin();
+                            }
+                            deliverPending();
+                        }
+                    });
+                }
             }
         });
-        if (ok) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (onlineStatusObserved) {
-                        onlineStatusCallBack.onIMLogin();
-                    }
-                    deliverPending();
-                }
-            });
-        }
     }
 
     @Override

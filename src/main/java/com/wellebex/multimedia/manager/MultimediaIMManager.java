@@ -59,8 +59,8 @@ public class MultimediaIMManager implements IUserStatusListener {
             synchronized (MultimediaIMManager.class) {
                 if (imManager == null) {
                     imManager = new MultimediaIMManager();
-                    // This is the only place the manager registers with WellebexUserManager. After
-                    // recycle() unregisters it, onUserLogout is no longer delivered.
+                    // recycle() unregisters the manager from WellebexUserManager; each successful IM
+                    // login registers it again.
                     WellebexUserManager.getInstance().register(imManager);
                     Context context = Ioc.getIoc().getApplication().getApplicationContext();
                     // The controller gets this instance's relay callbacks. They are instance field
@@ -93,9 +93,8 @@ public class MultimediaIMManager implements IUserStatusListener {
 
     public void loginIMServer(String account, String token, final MultimediaIMLoginCallback imLoginCallback) {
         if (isNeedIMLogin()) {
-            // Only one login runs at a time. A second call made while one is in flight returns
-            // without ever invoking its callback. Nothing happens either when the app resource
-            // flag turns IM off.
+            // Only one login runs at a time. A second call made while one is in flight, or any
+            // call while the app resource flag turns IM off, is answered as failed.
             if (!isInLogin && Ioc.getIoc().getApplication().getApplicationContext().getResources().getBoolean(R.bool.wellebex_app_use_im)) {
                 isInLogin = true;
                 // If either argument is empty, both are replaced with the credentials saved after
@@ -115,11 +114,13 @@ public class MultimediaIMManager implements IUserStatusListener {
                         nimController.loginIMServer(account, token, new MultimediaIMLoginCallback() {
                             @Override
                             public void onResult(boolean isSuccess, String errMsg) {
-                                // The online-status, revoke and sync observers are registered only
-                                // after a successful login, since recycle() removes them at
-                                // logout.
+                                // The message, online-status, revoke and sync observers and the
+                                // app-logout listener are registered after a successful login,
+                                // since recycle() removes them at logout.
                                 if (isSuccess) {
                                     setIMUserInfo(imAccount, imToken);
+                                    nimController.registerMessageObserver();
+                                    WellebexUserManager.getInstance().register(MultimediaIMManager.this);
                                     //注册IM在线状态监听
                                     nimController.registerOnlineStatusObserver();
                                     //注册IM消息撤回监听
@@ -151,6 +152,8 @@ public class MultimediaIMManager implements IUserStatusListener {
                     isInLogin = false;
                 }
 
+            } else if (imLoginCallback != null) {
+                imLoginCallback.onResult(false, null);
             }
         } else {
             // If the controller reports that no login is needed, the call reports success at once
@@ -587,7 +590,7 @@ public class MultimediaIMManager implements IUserStatusListener {
 
     /**
      * This logs out and removes all controller observers, then unregisters the manager from
-     * WellebexUserManager. After that, the manager stops receiving onUserLogout.
+     * WellebexUserManager until the next successful IM login.
      */
     public void recycle() {
         if (nimController != null) {

@@ -323,6 +323,7 @@ public class UserLoginFragment extends WellebexBaseFragment {
             @Override
             public void onFail(String kind, String errMsg) {
                 mParent.cancelProgressDialog();
+                ToastUtil.showCustomToast(mParent, errMsg);
                 // After a failed login, a new image is loaded and the old typed code is cleared,
                 // so the next attempt starts fresh.
                 if (needVerifyImage) {
