@@ -16,6 +16,7 @@ import com.wellebex.multimedia.IMTestSupport;
 import com.wellebex.multimedia.manager.MultimediaIMManager;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.stub.server.StubServer;
+import com.wellebex.user.a1.activity.UserOrderCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +79,10 @@ public class UserLoginFragmentTest {
     public void seededUserAtTheStartLandsOnOrderCenterLoggedInToIM() {
         WellebexFragmentHostActivity a = typeLogin(new Intent(Intent.ACTION_MAIN), "13800000001", "wellebex123");
         TestSupport.waitUntil(a::isFinishing);
-        assertEquals(MainActionContants.ACTION_MAIN_MAIN_A1.val(), shadowOf(a).getNextStartedActivity().getAction());
+        Intent home = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActionContants.ACTION_MAIN_MAIN_A1.val(), home.getAction());
+        assertEquals(UserOrderCenterActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0).activityInfo.name);
         assertTrue(WellebexUserManager.isUserRealLogined());
         assertEquals("10001", WellebexUserManager.getInstance().getUsId());
         assertFalse(MultimediaIMManager.isNeedIMLogin());
