@@ -22,6 +22,7 @@ import com.wellebex.bridge.activity.a1.WellebexBridgeActivity;
 import com.wellebex.bridge.contants.BundleDataContants;
 import com.wellebex.bridge.contants.OnlinePurchaseActionContants;
 import com.wellebex.bridge.dialog.ProvideAndInsuredDialog;
+import com.wellebex.bridge.enums.DrugItemViewType;
 import com.wellebex.bridge.event.SelfPayEvent;
 import com.wellebex.bridge.event.UserRecvAddrEvent;
 import com.wellebex.bridge.util.CouponUtil;
@@ -442,6 +443,7 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
                 BaseJSONObject param = new BaseJSONObject();
                 // The order number is sent under the order-fee flag key of the detail screen.
                 param.put(BundleDataContants.BUNDLE_DATA_ORDER_FEE_FLAG, orderNo);
+                param.put(DrugItemViewType.class.getName(), DrugItemViewType.Prescription);
                 openNewActivity(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_DETAIL_A1.val(), param);
             }
         });
@@ -564,11 +566,11 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
         if (couponListener != null){
             couponListener.onCouponSelected(couponVoRes);
         }
-        // The coupon is computed against totalFee but subtracted from selfFee, and the displayed
-        // amount is clamped at zero. For example, selfFee 20 with a coupon worth 30 shows 0.00.
-        // The stored selfFee is not reduced, so the pay screen still receives the pre-coupon
-        // value.
-        double couponCost = CouponUtil.getCouponCost(totalFee, selectedCoupon);
+        // The coupon is computed against selfFee, as the drug list, the pay screen and the result
+        // do, and the displayed amount is clamped at zero. For example, selfFee 20 with a coupon
+        // worth 30 shows 0.00. The stored selfFee is not reduced, so the pay screen still receives
+        // the pre-coupon value.
+        double couponCost = CouponUtil.getCouponCost(selfFee, selectedCoupon);
         double fee = selfFee - couponCost;
         if (fee < 0){
             fee =0.0;

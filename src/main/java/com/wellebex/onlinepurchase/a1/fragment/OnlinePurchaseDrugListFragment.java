@@ -475,13 +475,13 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
             }
         }
 
-        // Example: self fee "12.50" and delivery "8" give a total of 20.50.
+        // The goods total is the drugs' total, e.g. "12.50"; the delivery fee is added to the self-pay below.
         if (this.totalFee <= 0.0D) {
 
             String drugTotalSelfFee = druggist == null ? "0" : druggist.getDrugTotalSelfFee();
 
             double totalFeeTemp = Handler_String.isBlank(drugTotalSelfFee) ? 0.0 : Double.parseDouble(drugTotalSelfFee);
-            this.totalFee = ((feliveryFee == null ? 0D : feliveryFee) + totalFeeTemp);
+            this.totalFee = totalFeeTemp;
         }
 
         // The total is shown as an absolute value with 2 decimals.

@@ -1,0 +1,288 @@
+package com.wellebex.onlinepurchase;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellebex.R;
+import com.wellebex.TestSupport;
+import com.wellebex.bridge.activity.a1.WellebexFragmentHostActivity;
+import com.wellebex.bridge.contants.BundleDataContants;
+import com.wellebex.bridge.contants.OnlinePurchaseActionContants;
+import com.wellebex.bridge.enums.DrugItemViewType;
+import com.wellebex.bridge.util.OnlinePurchaseUtil;
+import com.wellebex.netbus.a1.response.onlinepurchase.OnlinePurchaseProviderVoRes;
+import com.wellebex.netbus.a1.response.user.RecvAddrRes;
+import com.wellebex.onlinepurchase.a1.activity.OnlinePurchaseDetailActivity;
+import com.wellebex.onlinepurchase.a1.activity.OnlinePurchaseDrugPayActivity;
+import com.wellebex.onlinepurchase.a1.activity.OnlinePurchaseShopSettlementActivity;
+import com.wellebex.onlinepurchase.a1.fragment.OnlinePurchaseAddressFragment;
+import com.wellebex.onlinepurchase.a1.fragment.OnlinePurchaseGetDrugBySelfFragment;
+import com.wellebex.stub.pay.StubPayFragment;
+import com.wellebex.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The online pharmacy's jobs on the stand-in server: drug list, settlement, drug pay, pay result, order detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlinePurchaseJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.login(server, "10001");
+    }
+
+    @After
+    public void tearDown() {
+        StubPayFragment.setAnswerPaidForTest(false);
+        server.stop();
+    }
+
+    /** The next screen an activity opened, waiting for the server's answer first. */
+    private static Intent next(Activity activity) {
+        final Intent[] out = new Intent[1];
+        TestSupport.waitUntil(() -> (out[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return out[0];
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The drug list of a prescription, opened the app's way (OnlinePurchaseUtil), in its host. */
+    private static FragmentActivity openDrugList(long pscriptId) {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        OnlinePurchaseUtil.getDrugMatchResult(from, 1001, 2001, 3001L, null, Collections.singletonList(pscriptId), null, false);
+        Intent intent = next(from);
+        assertEquals(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_SHOP_MED_LIST_A1.val(), intent.getAction());
+        intent.setClass(from, WellebexFragmentHostActivity.class);
+        return Robolectric.buildActivity(WellebexFragmentHostActivity.class, intent).setup().get();
+    }
+
+    /** Settlement, reached by "buy now" on the drug list, with its delivery loaded. */
+    private static OnlinePurchaseShopSettlementActivity openSettlement(long pscriptId) {
+        FragmentActivity list = openDrugList(pscriptId);
+        list.findViewById(R.id.roundCornerBtnGreen).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        intent.setClass(list, OnlinePurchaseShopSettlementActivity.class);
+        final OnlinePurchaseShopSettlementActivity settlement =
+                Robolectric.buildActivity(OnlinePurchaseShopSettlementActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> settlement.findViewById(R.id.wholeViewLayout).getVisibility() == View.GONE);
+        return settlement;
+    }
+
+    private static OnlinePurchaseDrugPayActivity submitAndOpenPay(OnlinePurchaseShopSettlementActivity settlement) {
+        settlement.findViewById(R.id.settlementBtn).performClick();
+        Intent intent = next(settlement);
+        assertEquals(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_DRUG_PAY_A1.val(), intent.getAction());
+        intent.setClass(settlement, OnlinePurchaseDrugPayActivity.class);
+        OnlinePurchaseDrugPayActivity pay = Robolectric.buildActivity(OnlinePurchaseDrugPayActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return pay;
+    }
+
+    /** The fees footer of the drug list fragment. */
+    private static View listFooter(FragmentActivity activity) {
+        ListView list = (ListView) fragmentIn(activity, R.id.drugListFrameLayout).getView().findViewById(R.id.shopListLv);
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
+    private static Fragment fragmentIn(FragmentActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    @Test
+    public void drugListShowsTheMatchAndBuyNowOpensSettlement() {
+        FragmentActivity list = openDrugList(6001);
+        assertTrue(text(list, R.id.providerTxt).contains("康民大药房"));
+        ListView listView = (ListView) list.findViewById(R.id.shopListLv);
+        View row = listView.getAdapter().getView(1, null, listView);
+        assertTrue(text(row, R.id.pscriptNoBtn).contains("CF20261201001"));
+        list.findViewById(R.id.roundCornerBtnGreen).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_SHOP_SETTLEMENT_A1.val(), intent.getAction());
+        OnlinePurchaseProviderVoRes provider = intent.getParcelableExtra("drugListProvider");
+        assertEquals(0, provider.getTakeMode().intValue());
+        assertEquals(3001, intent.getLongExtra("pcId", -1));
+    }
+
+    @Test
+    public void settlementDeliveryComputesFeesAndSubmitOpensPay() {
+        OnlinePurchaseShopSettlementActivity settlement = openSettlement(6001);
+        assertTrue(fragmentIn(settlement, R.id.addAddrFrameLayout) instanceof OnlinePurchaseAddressFragment);
+        assertTrue(text(settlement, R.id.addrTxt).contains("天河路100号"));
+        // drugs 60.00 + delivery 8.00 - insured 18.50
+        assertTrue(text(settlement, R.id.selfCostSumTxt).endsWith("¥49.50"));
+        assertEquals("¥60.00", text(settlement, R.id.firstSumTxt));
+        assertEquals("¥8.00", text(settlement, R.id.freightTxt));
+        assertEquals("¥49.50", text(settlement, R.id.selfpayTV));
+        OnlinePurchaseDrugPayActivity pay = submitAndOpenPay(settlement);
+        assertEquals("¥49.50", text(pay, R.id.stubPayAmountTV));
+    }
+
+    @Test
+    public void aReturnedAddressReloadsDelivery() {
+        OnlinePurchaseShopSettlementActivity settlement = openSettlement(6001);
+        settlement.findViewById(R.id.showAddrLl).performClick();
+        Intent select = shadowOf(settlement).getNextStartedActivity();
+        assertEquals(7001, select.getLongExtra("dpId", -1));
+        RecvAddrRes hunan = new RecvAddrRes();
+        hunan.setUaId(4002);
+        hunan.setName("张三");
+        hunan.setPhone("13800000001");
+        hunan.setProvinceName("湖南省");
+        hunan.setDetail("麓山南路2号");
+        shadowOf(settlement).receiveResult(select, 0x29, new Intent().putExtra("recvAddrParcel", hunan));
+        TestSupport.waitUntil(() -> text(settlement, R.id.selfCostSumTxt).endsWith("¥41.50"));
+        settlement.findViewById(R.id.settlementBtn).performClick();
+        assertEquals(settlement.getString(R.string.wellebex_onlinepurchase_cannot_distribution_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selfPickupShowsTheStoreAndPaysOnline() {
+        OnlinePurchaseShopSettlementActivity settlement = openSettlement(6002);
+        assertTrue(fragmentIn(settlement, R.id.addAddrFrameLayout) instanceof OnlinePurchaseGetDrugBySelfFragment);
+        assertEquals("仁心药房天河店", text(settlement, R.id.bySelfBranchTV));
+        settlement.findViewById(R.id.settlementBtn).performClick();
+        Intent intent = next(settlement);
+        assertEquals(7101, intent.getLongExtra("dmsId", -1));
+        assertEquals(1, intent.getIntExtra("payMode", -1));
+    }
+
+    @Test
+    public void payInStoreLeadsToTheOrderDetail() {
+        OnlinePurchaseShopSettlementActivity settlement = openSettlement(6003);
+        settlement.findViewById(R.id.settlementBtn).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.wellebex.ui.materialdialogs.MaterialDialog);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent detail = shadowOf(settlement).getNextStartedActivity();
+        assertEquals(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_DETAIL_A1.val(), detail.getAction());
+        detail.setClass(settlement, OnlinePurchaseDetailActivity.class);
+        final OnlinePurchaseDetailActivity activity = Robolectric.buildActivity(OnlinePurchaseDetailActivity.class, detail).setup().get();
+        TestSupport.waitUntil(() -> fragmentIn(activity, R.id.drugListFrameLayout) != null);
+        assertTrue(fragmentIn(activity, R.id.addrFrameLayout) instanceof OnlinePurchaseGetDrugBySelfFragment);
+        assertEquals(activity.getString(R.string.wellebex_online_pay_in_store), text(listFooter(activity), R.id.realPayCountTV));
+        TestSupport.waitUntil(() -> ((ImageView) activity.findViewById(R.id.olpQRCodeIV)).getDrawable() != null);
+    }
+
+    /** The text of a CustomDetailInfoView's content (its second text). */
+    private static String content(Activity activity, int id) {
+        return ((TextView) ((ViewGroup) activity.findViewById(id)).getChildAt(1)).getText().toString();
+    }
+
+    private static FragmentActivity openResult(Activity pay, Intent result) {
+        assertEquals(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_PAY_RESULT_A1.val(), result.getAction());
+        result.setClass(pay, WellebexFragmentHostActivity.class);
+        return Robolectric.buildActivity(WellebexFragmentHostActivity.class, result).setup().get();
+    }
+
+    private static OnlinePurchaseDetailActivity openDetail(Activity from, Intent detail) {
+        assertEquals(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_DETAIL_A1.val(), detail.getAction());
+        detail.setClass(from, OnlinePurchaseDetailActivity.class);
+        final OnlinePurchaseDetailActivity activity = Robolectric.buildActivity(OnlinePurchaseDetailActivity.class, detail).setup().get();
+        TestSupport.waitUntil(() -> fragmentIn(activity, R.id.drugListFrameLayout) != null);
+        return activity;
+    }
+
+    @Test
+    public void unpaidDrugPayOpensTheFailureResult() {
+        OnlinePurchaseDrugPayActivity pay = submitAndOpenPay(openSettlement(6001));
+        pay.findViewById(R.id.stubPayBtn).performClick();
+        Intent result = shadowOf(pay).getNextStartedActivity();
+        assertFalse(result.getBooleanExtra("isSuccess", true));
+        assertFalse(pay.isFinishing());
+        assertEquals(pay.getString(R.string.wellebex_pay_fail_hint), ShadowToast.getTextOfLatestToast());
+        FragmentActivity host = openResult(pay, result);
+        assertEquals("¥0.00", content(host, R.id.selfpayMoneyText));
+        assertEquals(View.GONE, host.findViewById(R.id.consBtn).getVisibility());
+    }
+
+    @Test
+    public void paidDrugPayShowsTheReceiptAndLeadsToTheOrderDetail() {
+        OnlinePurchaseShopSettlementActivity settlement = openSettlement(6001);
+        OnlinePurchaseDrugPayActivity pay = submitAndOpenPay(settlement);
+        StubPayFragment.setAnswerPaidForTest(true);
+        pay.findViewById(R.id.stubPayBtn).performClick();
+        Intent result = next(pay);
+        assertTrue(result.getBooleanExtra("isSuccess", false));
+        assertTrue(pay.isFinishing());
+        assertTrue(settlement.isFinishing());
+        FragmentActivity host = openResult(pay, result);
+        long orderNo = result.getLongExtra("payBizId", -1);
+        assertEquals("T" + orderNo, content(host, R.id.selfpayNoText));
+        assertEquals("¥49.50", content(host, R.id.selfpayMoneyText));
+        assertEquals("微信支付", content(host, R.id.selfpayChannelText));
+        assertEquals("总计:¥68.00  运费:¥8.00  \n医保:-¥18.50", text(host, R.id.selfpayHealthCostText));
+        host.findViewById(R.id.orderBtn).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(orderNo, detail.getLongExtra(BundleDataContants.BUNDLE_DATA_ORDER_FEE_FLAG, -1));
+        OnlinePurchaseDetailActivity activity = openDetail(host, detail);
+        assertTrue(fragmentIn(activity, R.id.addrFrameLayout) instanceof OnlinePurchaseAddressFragment);
+        assertEquals("¥49.50", text(listFooter(activity), R.id.realPayCountTV));
+    }
+
+    @Test
+    public void orderDetailShowsExpressAndProviderAndReachesTheProvider() {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        Intent intent = new Intent(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_DETAIL_A1.val())
+                .putExtra(BundleDataContants.BUNDLE_DATA_ORDER_FEE_FLAG, 880001L)
+                .putExtra(DrugItemViewType.class.getName(), DrugItemViewType.Prescription);
+        OnlinePurchaseDetailActivity activity = openDetail(from, intent);
+        assertEquals("快递单号：SF1234567890顺丰速运", text(activity, R.id.ordernoTV));
+        assertTrue(text(activity, R.id.providerTV).contains("康民大药房"));
+        // goods 32.00 - insured 16.00 + delivery 8.00
+        assertEquals("¥24.00", text(listFooter(activity), R.id.realPayCountTV));
+        activity.findViewById(R.id.consultingTV).performClick();
+        assertEquals("tel:020-88880001", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.contractServiceTV).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView items = ((AlertDialog) dialog).getListView();
+        assertEquals(3, items.getCount());
+        shadowOf(items).performItemClick(0);
+        assertEquals("tel:020-88880001", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aDiscountCouponGivesTheSameTrueFeeOnSettlementAndPay() {
+        OnlinePurchaseShopSettlementActivity settlement = openSettlement(6001);
+        TestSupport.waitUntil(() -> text(settlement, R.id.couponSelectTV).equals("2张可用"));
+        settlement.findViewById(R.id.couponSelectTV).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("购药9折券", items.getAdapter().getItem(2));
+        shadowOf(items).performItemClick(2);
+        // self-pay 49.50 less 10%
+        assertTrue(text(settlement, R.id.selfCostSumTxt).endsWith("¥44.55"));
+        assertEquals("¥44.55", text(settlement, R.id.selfpayTV));
+        assertEquals("¥44.55", text(submitAndOpenPay(settlement), R.id.stubPayAmountTV));
+    }
+}
