@@ -55,6 +55,10 @@ public class MessageUtils {
 
                         MessageRes messageRes = messageList.get(i);
                         if (messageRes != null) {
+                            if (messageRes.getTopic() == null) {
+                                // A message without a topic is handled as a system message.
+                                messageRes.setTopic("");
+                            }
                             int type = messageRes.getMsgType();
 
                             MessageIdentityResDB messageIdentity = new MessageIdentityResDB();
@@ -217,6 +221,7 @@ public class MessageUtils {
                             Intent intent = null;
 
                             PendingIntent pendingIntent = null;
+                            int requestCode = String.valueOf(messageRes.getUuid()).hashCode();
                             if ("sch".equals(messageRes.getTopic())) {
                                 intent = new Intent(MessageActionContants.ACTION_MESSAGE_BRINGTOFRONT_RECEIVER_A1.val());
                                 intent.putExtra("doctorId", messageRes.getDocId());
@@ -242,11 +247,10 @@ public class MessageUtils {
                                 // receiver can tell them apart. The fallback intents below carry
                                 // no "type".
                                 intent.putExtra("type", messageRes.getTopic());
-                                // Every PendingIntent here uses request code 0 with
-                                // FLAG_UPDATE_CURRENT. Intents with the same action therefore
-                                // share one PendingIntent, and the extras of the latest message
-                                // replace those of earlier notifications still on screen.
-                                pendingIntent = PendingIntent.getBroadcast(context, 0,
+                                // Each message's broadcast has its own request code, so the
+                                // extras of a later message do not replace those of earlier
+                                // notifications still on screen.
+                                pendingIntent = PendingIntent.getBroadcast(context, requestCode,
                                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
                             }
                             // In the background, tapping the notification broadcasts a
@@ -257,7 +261,7 @@ public class MessageUtils {
                                     intent = new Intent(MessageActionContants.ACTION_MESSAGE_BRINGTOFRONT_RECEIVER_A1.val());
 
 
-                                    pendingIntent = PendingIntent.getBroadcast(context, 0,
+                                    pendingIntent = PendingIntent.getBroadcast(context, requestCode,
                                             intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 }
                             } else {
@@ -281,7 +285,7 @@ public class MessageUtils {
 
                                 }
 
-
+                            }
 
                                 /**
                                  * 已登录但关闭了推送时，不发送通知。
@@ -294,7 +298,6 @@ public class MessageUtils {
                                     // so nothing is shown.
                                     continue;
                                 }
-                            }
                             //发送通知
                             if (type == 0 || type == 2) {
                                 NotificationManager notification = (NotificationManager) Ioc.getIoc()
