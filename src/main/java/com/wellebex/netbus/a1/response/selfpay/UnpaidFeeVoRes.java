@@ -1,7 +1,7 @@
 package com.wellebex.netbus.a1.response.selfpay;
 
 /**
- * 一张待缴费单及其中药寄送/代煎选择（dispatch、catchType 1 自提 2 配送、dispatchType 1 中药 2 代煎）
+ * 一张待缴费单
  */
 public class UnpaidFeeVoRes {
 
@@ -9,13 +9,6 @@ public class UnpaidFeeVoRes {
     private Long costId;
     private String accUnpaidFeeId;
     private String fb1;
-    private Double totalCost;
-    private String dispatch;
-    private Integer catchType;
-    private Integer dispatchType;
-    private String dispatchAddress;
-    private String catchPName;
-    private String catchPhone;
 
     public String getAccessVisitNo() {
         return accessVisitNo;
@@ -47,61 +40,5 @@ public class UnpaidFeeVoRes {
 
     public void setFb1(String fb1) {
         this.fb1 = fb1;
-    }
-
-    public Double getTotalCost() {
-        return totalCost;
-    }
-
-    public void setTotalCost(Double totalCost) {
-        this.totalCost = totalCost;
-    }
-
-    public String getDispatch() {
-        return dispatch;
-    }
-
-    public void setDispatch(String dispatch) {
-        this.dispatch = dispatch;
-    }
-
-    public Integer getCatchType() {
-        return catchType;
-    }
-
-    public void setCatchType(Integer catchType) {
-        this.catchType = catchType;
-    }
-
-    public Integer getDispatchType() {
-        return dispatchType;
-    }
-
-    public void setDispatchType(Integer dispatchType) {
-        this.dispatchType = dispatchType;
-    }
-
-    public String getDispatchAddress() {
-        return dispatchAddress;
-    }
-
-    public void setDispatchAddress(String dispatchAddress) {
-        this.dispatchAddress = dispatchAddress;
-    }
-
-    public String getCatchPName() {
-        return catchPName;
-    }
-
-    public void setCatchPName(String catchPName) {
-        this.catchPName = catchPName;
-    }
-
-    public String getCatchPhone() {
-        return catchPhone;
-    }
-
-    public void setCatchPhone(String catchPhone) {
-        this.catchPhone = catchPhone;
     }
 }
