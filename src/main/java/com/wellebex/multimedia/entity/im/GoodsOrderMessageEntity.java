@@ -1,0 +1,33 @@
+package com.wellebex.multimedia.entity.im;
+
+import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
+
+/**
+ * 商品订单卡片
+ */
+public class GoodsOrderMessageEntity extends BaseCustomMessageEntity {
+    private Long pscriptId;
+    private String title;
+
+    @Override
+    public String getContent() {
+        return title;
+    }
+
+    public Long getPscriptId() {
+        return pscriptId;
+    }
+
+    public void setPscriptId(Long pscriptId) {
+        this.pscriptId = pscriptId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.wellebex.multimedia.entity.local;
+
+import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
+
+/**
+ * 文字消息（内容为基类 content）
+ */
+public class MultimediaChatTextEntity extends BaseCustomMessageEntity {
+}
