@@ -1,12 +1,14 @@
 /*
- * Stand-in server, chat area: consultation orders with their doctor, doctor IM accounts, queue counts,
- * the chat record kept before an order is accepted, prescription pictures, triage, drug pay states,
- * revisit cards and uploaded files (data in stubdata/chat.json). See StubServer.
+ * Stand-in server, chat area: the consultation orders (rows of table "orders" whose "content" holds the
+ * consultation state), their doctors (table "doctors", with the doctors' IM accounts), queue counts, the
+ * chat record kept before an order is accepted, prescription pictures, triage, revisit cards and
+ * uploaded files. Data: stubs/stubdata/chat.json. See StubServer.
  */
 package com.wellebex.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.wellebex.multimedia.controller.impl.MultimediaIMForNimController;
 
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -19,38 +21,27 @@ public final class ChatApi {
     }
 
     public static void register(StubServer s) {
-        s.route("userIM/getUserIMAccountRes", call -> {
-            call.requireUser();
-            JSONObject row = null;
-            for (JSONObject r : call.data().where("imAccounts", "ownerType", call.need("type"))) {
-                if (String.valueOf(r.get("ownerId")).equals(String.valueOf(call.need("id")))) {
-                    row = r;
-                }
+        // The IM service knows the accounts the hospital created for the chat's doctors.
+        for (Object o : s.data().table("doctors")) {
+            JSONObject doc = (JSONObject) o;
+            if (doc.getString("imAccount") != null) {
+                MultimediaIMForNimController.registerAccount(doc.getString("imAccount"), doc.getString("imToken"));
             }
-            if (row == null) {
-                throw new StubError("IM_NO_ACCOUNT", "没有IM账号");
-            }
-            JSONObject out = new JSONObject();
-            out.put("accid", row.get("accid"));
-            out.put("token", row.get("token"));
-            return out;
-        });
+        }
         s.route("onlinetreat/getConsultationDetailRes", call -> detail(call, order(call, call.need("orderId"))));
         s.route("onlinetreat/getOrderChatRecordRes", call -> {
             JSONObject order = order(call, call.need("orderId"));
-            List<JSONObject> rows = call.data().where("chatRecords", "consId", order.get("consId"));
+            List<JSONObject> rows = call.data().where("chatRecords", "consId", order.get("bizId"));
             rows.sort((a, b) -> Long.compare(a.getLongValue("sendTime"), b.getLongValue("sendTime")));
             JSONObject out = new JSONObject();
-            out.put("consId", order.get("consId"));
+            out.put("consId", order.get("bizId"));
             out.put("msgList", rows);
             return out;
         });
         s.route("onlinetreat/saveChatContentRes", call -> {
-            JSONArray list = (JSONArray) call.need("msgList");
-            for (Object o : list) {
+            for (Object o : (JSONArray) call.need("msgList")) {
                 JSONObject msg = (JSONObject) o;
-                JSONObject order = order(call, msg.get("consId"));
-                if (order.getBooleanValue("accepted")) {
+                if (state(order(call, msg.get("consId"))).getBooleanValue("accepted")) {
                     throw new StubError("ORDER_ACCEPTED", "医生已接诊，请在聊天中发送");
                 }
                 call.data().table("chatRecords").add(msg);
@@ -60,10 +51,10 @@ public final class ChatApi {
         s.route("onlinetreat/getOnlineQueueCountRes", call -> {
             JSONObject order = order(call, call.need("orderId"));
             int range = -1;
-            if (order.getBooleanValue("accepted") && !finished(order)) {
+            if (waiting(order)) {
                 range = 0;
-                for (JSONObject other : call.data().where("consultOrders", "doctorId", order.get("doctorId"))) {
-                    if ("OLT".equals(other.getString("classType")) && other.getBooleanValue("accepted") && !finished(other)
+                for (JSONObject other : call.data().where("orders", "docId", order.get("docId"))) {
+                    if ("OLT".equals(state(other).getString("consType")) && waiting(other)
                             && other.getString("createTime").compareTo(order.getString("createTime")) < 0) {
                         range++;
                     }
@@ -77,7 +68,7 @@ public final class ChatApi {
             JSONObject order = order(call, call.need("orderId"));
             for (Object url : (JSONArray) call.need("urls")) {
                 JSONObject pic = new JSONObject();
-                pic.put("consId", order.get("consId"));
+                pic.put("consId", order.get("bizId"));
                 pic.put("picUrl", url);
                 call.data().table("prescriptionPics").add(pic);
             }
@@ -89,7 +80,7 @@ public final class ChatApi {
             boolean removed = false;
             for (Iterator<Object> it = call.data().table("prescriptionPics").iterator(); it.hasNext(); ) {
                 JSONObject pic = (JSONObject) it.next();
-                if (String.valueOf(order.get("consId")).equals(pic.getString("consId")) && urls.contains(pic.get("picUrl"))) {
+                if (order.getString("bizId").equals(pic.getString("consId")) && urls.contains(pic.get("picUrl"))) {
                     it.remove();
                     removed = true;
                 }
@@ -98,48 +89,71 @@ public final class ChatApi {
         });
         s.route("onlinetreat/queryLinkOfPrescription", call -> {
             JSONObject order = order(call, call.need("orderId"));
-            return !call.data().where("orderPrescriptions", "consId", order.get("consId")).isEmpty()
-                    || !call.data().where("prescriptionPics", "consId", order.get("consId")).isEmpty();
+            JSONArray pscriptIds = state(order).getJSONArray("pscriptIds");
+            return (pscriptIds != null && !pscriptIds.isEmpty())
+                    || !call.data().where("prescriptionPics", "consId", order.get("bizId")).isEmpty();
         });
         s.route("onlinetreat/setTreatmentFinishedRes", call -> {
             JSONObject order = order(call, call.need("consId"));
+            JSONObject state = state(order);
             if (finished(order)) {
                 throw new StubError("ORDER_FINISHED", "订单已结束");
             }
-            order.put("consStatus", "FINISH");
-            order.put("finishTime", now());
-            order.put("finishType", call.params.get("finishType"));
-            order.put("excMsg", "本次咨询已结束");
+            state.put("consStatus", "FINISH");
+            state.put("regStatus", 9);
+            state.put("finishTime", now());
+            state.put("finishType", call.params.get("finishType"));
+            state.put("excMsg", "本次咨询已结束");
+            order.put("orderStatus", "DONE");
             JSONObject out = new JSONObject();
-            out.put("consId", order.get("consId"));
-            out.put("consStatus", order.get("consStatus"));
+            out.put("consId", order.get("bizId"));
+            out.put("consStatus", state.get("consStatus"));
             return out;
         });
         s.route("onlinetreat/createTriageOrderRes", call -> {
             JSONObject user = call.requireUser();
             JSONObject from = order(call, call.need("consId"));
             JSONObject triage = call.data().find("triages", "triageId", call.need("triageId"));
-            if (triage == null || !String.valueOf(from.get("consId")).equals(triage.getString("consId"))
+            if (triage == null || !from.getString("bizId").equals(triage.getString("consId"))
                     || !triage.getJSONArray("docIds").contains(((Number) call.need("docId")).intValue())) {
                 throw new StubError("TRIAGE", "分诊信息不存在");
             }
-            JSONObject doc = call.data().find("chatDoctors", "docId", call.need("docId"));
+            JSONObject doc = call.data().find("doctors", "docId", call.need("docId"));
             JSONObject order = new JSONObject();
-            order.put("consId", call.data().nextId());
+            for (String k : new String[]{"hosId", "hosName", "patId", "patName"}) {
+                order.put(k, from.get(k));
+            }
+            order.put("bizId", call.data().nextId());
             order.put("usId", user.get("usId"));
-            order.put("classType", "NML");
-            order.put("consType", call.need("consType"));
-            order.put("consTypeName", "图文咨询");
-            order.put("hosId", doc.get("hosId"));
-            order.put("doctorId", doc.get("docId"));
-            order.put("patId", from.get("patId"));
+            order.put("bizType", "OLT");
+            order.put("bizName", "图文问诊");
+            order.put("docId", doc.get("docId"));
+            order.put("docName", doc.get("docName"));
+            order.put("mediLevelName", doc.get("docTitle"));
+            order.put("deptName", doc.get("sectionName"));
+            order.put("orderFee", doc.get("consPrice"));
+            order.put("orderStatus", "NEW");
             order.put("createTime", now());
-            order.put("consPrice", doc.get("consPrice"));
-            order.put("payStatus", doc.getDoubleValue("consPrice") == 0 ? 2 : 0);
-            order.put("consStatus", "WAIT");
-            order.put("accepted", false);
-            order.put("remainMsgCount", -1);
-            call.data().table("consultOrders").add(order);
+            JSONObject state = new JSONObject();
+            state.put("classType", "NML");
+            state.put("consType", call.need("consType"));
+            state.put("consTypeName", "图文咨询");
+            state.put("payStatus", 1);
+            state.put("regStatus", 1);
+            state.put("oltStatus", 0);
+            state.put("consStatus", "NEW");
+            state.put("accepted", false);
+            state.put("remainMsgCount", -1);
+            order.put("content", state);
+            call.data().table("orders").add(order);
+            return detail(call, order);
+        });
+        s.route("onlinetreat/createPayOrderRes", call -> {
+            JSONObject order = order(call, call.need("consId"));
+            if (order.getDoubleValue("orderFee") != 0) {
+                throw new StubError("NOT_FREE", "该订单需要支付");
+            }
+            state(order).put("payStatus", 2);
             return detail(call, order);
         });
         s.route("onlinetreat/uploadFile", call -> {
@@ -155,18 +169,9 @@ public final class ChatApi {
             return file.get("url");
         });
         s.route("doc/getNewDocDetailsRes", call -> {
-            JSONObject doc = call.data().find("chatDoctors", "docId", call.need("docId"));
             JSONObject out = new JSONObject();
-            out.put("docBasicInfo", doc);
+            out.put("docBasicInfo", call.data().find("doctors", "docId", call.need("docId")));
             return out;
-        });
-        s.route("onlinepurchase/getDrugPayState", call -> {
-            call.requireUser();
-            JSONObject state = call.data().find("drugPayStates", "pscriptId", call.need("pscriptId"));
-            if (state == null) {
-                throw new StubError("NO_PRESCRIPTION", "处方不存在");
-            }
-            return state;
         });
         s.route("revisit/getOnlineRevisitDetailRes", call -> {
             call.requireUser();
@@ -174,35 +179,50 @@ public final class ChatApi {
         });
     }
 
-    /** The user's consultation order with this id; refuses someone else's. */
-    static JSONObject order(Call call, Object consId) throws StubError {
+    /** The user's consultation order with this id (a row of "orders"); refuses someone else's. */
+    static JSONObject order(Call call, Object bizId) throws StubError {
         JSONObject user = call.requireUser();
-        JSONObject order = call.data().find("consultOrders", "consId", consId);
-        if (order == null || !user.getString("usId").equals(order.getString("usId"))) {
+        JSONObject order = call.data().find("orders", "bizId", bizId);
+        if (order == null || !user.getString("usId").equals(order.getString("usId")) || order.getJSONObject("content") == null) {
             throw new StubError("NO_ORDER", "订单不存在");
         }
         return order;
     }
 
+    /** The consultation state of an order. */
+    static JSONObject state(JSONObject order) {
+        return order.getJSONObject("content");
+    }
+
     static boolean finished(JSONObject order) {
-        String status = order.getString("consStatus");
+        String status = state(order).getString("consStatus");
         return "FINISH".equals(status) || "EXPIRED".equals(status) || "EXC_CLOSE".equals(status);
+    }
+
+    /** An accepted treatment that has not ended waits in its doctor's queue. */
+    static boolean waiting(JSONObject order) {
+        return state(order).getBooleanValue("accepted") && !finished(order);
     }
 
     /** The order as the chat reads it, with its doctor and patient. */
     static JSONObject detail(Call call, JSONObject order) {
-        JSONObject out = new JSONObject(order);
-        out.put("canNotChat", !order.getBooleanValue("accepted"));
-        JSONObject doc = call.data().find("chatDoctors", "docId", order.get("doctorId"));
-        if (doc != null) {
-            out.put("doctorName", doc.get("docName"));
-            out.put("doctorTitle", doc.get("docTitle"));
-            out.put("doctorLogo", doc.get("docLogo"));
-            out.put("sectionName", doc.get("sectionName"));
-        }
+        JSONObject out = new JSONObject(state(order));
+        out.put("consId", order.get("bizId"));
+        out.put("consPrice", order.get("orderFee"));
+        out.put("canNotChat", !out.getBooleanValue("accepted"));
+        out.put("regState", out.get("regStatus"));
+        out.put("commentState", order.get("cmtFlag"));
+        out.put("createTime", order.get("createTime"));
+        out.put("hosId", order.get("hosId"));
+        out.put("doctorId", order.get("docId"));
+        out.put("doctorName", order.get("docName"));
+        out.put("doctorTitle", order.get("mediLevelName"));
+        out.put("doctorLogo", order.get("headPhoto"));
+        out.put("sectionName", order.get("deptName"));
+        out.put("patId", order.get("patId"));
+        out.put("patName", order.get("patName"));
         JSONObject pat = call.data().find("patients", "patId", order.get("patId"));
         if (pat != null) {
-            out.put("patName", pat.get("patName"));
             out.put("patIdCard", pat.get("patIdCard"));
         }
         return out;

@@ -6,7 +6,7 @@ import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
  * 图片消息
  */
 public class MultimediaChatPicEntity extends BaseCustomMessageEntity {
-    private String path;
+    private String localPath;
     private String url;
     private int width;
     private int height;
@@ -14,19 +14,19 @@ public class MultimediaChatPicEntity extends BaseCustomMessageEntity {
     public MultimediaChatPicEntity() {
     }
 
-    public MultimediaChatPicEntity(String path, String url, int width, int height) {
-        this.path = path;
+    public MultimediaChatPicEntity(String localPath, String url, int width, int height) {
+        this.localPath = localPath;
         this.url = url;
         this.width = width;
         this.height = height;
     }
 
-    public String getPath() {
-        return path;
+    public String getLocalPath() {
+        return localPath;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 
     public String getUrl() {

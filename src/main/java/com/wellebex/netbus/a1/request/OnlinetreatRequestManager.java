@@ -119,4 +119,15 @@ public class OnlinetreatRequestManager {
         params.put("triageId", triageId);
         WellebexHttp.post(context, "onlinetreat/createTriageOrderRes", params, ConsultationDetailRes.class, listener);
     }
+
+    /**
+     * 确认免费订单（0 元支付单）
+     */
+    public static void createPayOrderRes(Context context, long hosId, Long consId, String consType, IHttpRequestListener<ConsultationDetailRes> listener) {
+        BaseJSONObject params = new BaseJSONObject();
+        params.put("hosId", hosId);
+        params.put("consId", consId);
+        params.put("consType", consType);
+        WellebexHttp.post(context, "onlinetreat/createPayOrderRes", params, ConsultationDetailRes.class, listener);
+    }
 }
