@@ -8,7 +8,6 @@ package com.wellebex.stub.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.wellebex.multimedia.controller.impl.MultimediaIMForNimController;
 
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -21,13 +20,6 @@ public final class ChatApi {
     }
 
     public static void register(StubServer s) {
-        // The IM service knows the accounts the hospital created for the chat's doctors.
-        for (Object o : s.data().table("doctors")) {
-            JSONObject doc = (JSONObject) o;
-            if (doc.getString("imAccount") != null) {
-                MultimediaIMForNimController.registerAccount(doc.getString("imAccount"), doc.getString("imToken"));
-            }
-        }
         s.route("onlinetreat/getConsultationDetailRes", call -> detail(call, order(call, call.need("orderId"))));
         s.route("onlinetreat/getOrderChatRecordRes", call -> {
             JSONObject order = order(call, call.need("orderId"));
