@@ -1,7 +1,7 @@
 package com.wellebex.multimedia.contants;
 
 /**
- * 消息显示位置：LEFT 对方，RIGHT 自己，CENTER 系统
+ * 消息在聊天窗口中的位置：对方 / 自己 / 居中的系统提示
  */
 public enum MessageSourceType {
     LEFT, RIGHT, CENTER

@@ -3,7 +3,7 @@ package com.wellebex.multimedia.entity.local;
 import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
 
 /**
- * 语音消息
+ * 语音消息：文件地址、时长（毫秒）、是否已听
  */
 public class MultimediaChatAudioEntity extends BaseCustomMessageEntity {
     private String uri;
@@ -42,5 +42,4 @@ public class MultimediaChatAudioEntity extends BaseCustomMessageEntity {
     public void setRead(boolean read) {
         this.read = read;
     }
-
 }

@@ -3,7 +3,7 @@ package com.wellebex.multimedia.entity.local;
 import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
 
 /**
- * 表情消息
+ * 表情消息：表情目录与表情名
  */
 public class MultimediaChatEmojiEntity extends BaseCustomMessageEntity {
     private String catalog;
@@ -24,5 +24,4 @@ public class MultimediaChatEmojiEntity extends BaseCustomMessageEntity {
     public void setChartlet(String chartlet) {
         this.chartlet = chartlet;
     }
-
 }

@@ -6,9 +6,17 @@ import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
  * 位置消息
  */
 public class MultimediaChatLocationEntity extends BaseCustomMessageEntity {
+    private String address;
     private double latitude;
     private double longitude;
-    private String address;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
 
     public double getLatitude() {
         return latitude;
@@ -25,13 +33,4 @@ public class MultimediaChatLocationEntity extends BaseCustomMessageEntity {
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
 }

@@ -4,7 +4,7 @@ import com.wellebex.multimedia.contants.MessageDetailType;
 import com.wellebex.multimedia.contants.MessageSourceType;
 
 /**
- * 聊天列表的一个条目：位置、类型和内容（消息实体，或系统提示文字）
+ * 聊天列表的一行：位置、展示类型和消息内容（实体或文字）
  */
 public class MultimediaChatMsgEntity<T> {
     private MessageSourceType messageSourceType;

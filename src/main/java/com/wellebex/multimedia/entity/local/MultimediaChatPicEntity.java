@@ -52,5 +52,4 @@ public class MultimediaChatPicEntity extends BaseCustomMessageEntity {
     public void setHeight(int height) {
         this.height = height;
     }
-
 }

@@ -3,7 +3,7 @@ package com.wellebex.multimedia.entity.local;
 import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
 
 /**
- * 文字消息（内容为基类 content）
+ * 文字消息，内容为 content
  */
 public class MultimediaChatTextEntity extends BaseCustomMessageEntity {
 }

@@ -2,25 +2,35 @@ package com.wellebex.netbus.a1.request;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
 import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.net.WellebexHttp;
 import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.a1.response.onlinetreat.OnlineYunsectPageRes;
+import com.alibaba.fastjson.JSON;
 import com.wellebex.netbus.a1.response.onlinetreat.ChatMsgRes;
 import com.wellebex.netbus.a1.response.onlinetreat.ConsultationDetailRes;
 import com.wellebex.netbus.a1.response.onlinetreat.OnlineConsFinishRes;
 import com.wellebex.netbus.a1.response.onlinetreat.OnlineQuqueCountRes;
 import com.wellebex.netbus.a1.response.onlinetreat.OrderChatRecordRes;
-
 import org.json.JSONArray;
 import org.json.JSONException;
-
 import java.util.List;
 
 /**
- * 在线咨询/诊疗相关请求
+ * 在线诊疗请求
  */
 public class OnlinetreatRequestManager {
+
+    /**
+     * 在线诊疗项目列表（分页）
+     */
+    public static void getOnlineYunSectlistRes(Context context, int pageNo, int pageSize, IHttpRequestListener<OnlineYunsectPageRes> listener) {
+        BaseJSONObject params = new BaseJSONObject();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        WellebexHttp.post(context, "onlinetreat/getOnlineYunSectlistRes", params, OnlineYunsectPageRes.class, listener);
+    }
+
 
     /**
      * 咨询/诊疗订单详情（聊天页的订单信息）

@@ -1,43 +1,26 @@
 package com.wellebex.multimedia.entity.im.base;
 
 import com.wellebex.multimedia.contants.MessageSourceType;
-import java.io.Serializable;
 
 /**
- * IM 消息的基类
+ * 所有IM消息实体的基类：消息id、会话（对方账号）、时间、所属订单与就诊人
  */
-public class BaseCustomMessageEntity implements Serializable {
+public class BaseCustomMessageEntity {
     private String msgId;
     private String sessionId;
-    private String classType;
+    private long time;
+    private String revokeId;
     private long patId;
     private String patName;
+    private String classType;
     private String orderId;
     private String dcbId;
-    private long time;
-    private MessageSourceType messageSourceType;
-    private Integer deprecated;
-    private boolean isSend;
-    private int event;
-    private String revokeId;
+    /**
+     * 0 单聊，1 群聊
+     */
     private int chatType;
     private String content;
-
-    /**
-     * 同一条消息（msgId 相同）只算一次；没有 msgId 的本地条目各自不同
-     */
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        return msgId != null && o instanceof BaseCustomMessageEntity && msgId.equals(((BaseCustomMessageEntity) o).msgId);
-    }
-
-    @Override
-    public int hashCode() {
-        return msgId == null ? System.identityHashCode(this) : msgId.hashCode();
-    }
+    private MessageSourceType messageSourceType;
 
     public String getMsgId() {
         return msgId;
@@ -55,12 +38,20 @@ public class BaseCustomMessageEntity implements Serializable {
         this.sessionId = sessionId;
     }
 
-    public String getClassType() {
-        return classType;
+    public long getTime() {
+        return time;
     }
 
-    public void setClassType(String classType) {
-        this.classType = classType;
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public String getRevokeId() {
+        return revokeId;
+    }
+
+    public void setRevokeId(String revokeId) {
+        this.revokeId = revokeId;
     }
 
     public long getPatId() {
@@ -79,6 +70,14 @@ public class BaseCustomMessageEntity implements Serializable {
         this.patName = patName;
     }
 
+    public String getClassType() {
+        return classType;
+    }
+
+    public void setClassType(String classType) {
+        this.classType = classType;
+    }
+
     public String getOrderId() {
         return orderId;
     }
@@ -95,12 +94,20 @@ public class BaseCustomMessageEntity implements Serializable {
         this.dcbId = dcbId;
     }
 
-    public long getTime() {
-        return time;
+    public int getChatType() {
+        return chatType;
     }
 
-    public void setTime(long time) {
-        this.time = time;
+    public void setChatType(int chatType) {
+        this.chatType = chatType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public MessageSourceType getMessageSourceType() {
@@ -110,6 +117,16 @@ public class BaseCustomMessageEntity implements Serializable {
     public void setMessageSourceType(MessageSourceType messageSourceType) {
         this.messageSourceType = messageSourceType;
     }
+
+    /**
+     * 撤回等标记（21 及以上不显示）
+     */
+    private Integer deprecated;
+    private boolean isSend;
+    /**
+     * 自定义消息的事件号
+     */
+    private int event;
 
     public Integer getDeprecated() {
         return deprecated;
@@ -135,28 +152,19 @@ public class BaseCustomMessageEntity implements Serializable {
         this.event = event;
     }
 
-    public String getRevokeId() {
-        return revokeId;
+    /**
+     * 同一条消息（msgId 相同）只算一次；没有 msgId 的本地条目各自不同
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        return msgId != null && o instanceof BaseCustomMessageEntity && msgId.equals(((BaseCustomMessageEntity) o).msgId);
     }
 
-    public void setRevokeId(String revokeId) {
-        this.revokeId = revokeId;
+    @Override
+    public int hashCode() {
+        return msgId == null ? System.identityHashCode(this) : msgId.hashCode();
     }
-
-    public int getChatType() {
-        return chatType;
-    }
-
-    public void setChatType(int chatType) {
-        this.chatType = chatType;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
 }
