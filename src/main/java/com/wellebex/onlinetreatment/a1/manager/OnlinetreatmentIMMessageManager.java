@@ -10,11 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 public class OnlinetreatmentIMMessageManager {
 
     /**
-     * 消息是否属于当前聊天：会话（对方账号）相同；消息带了订单号、类别或就诊人时，也须与当前聊天一致
+     * 消息是否属于当前聊天：聊天已知会话（对方账号）时会话须相同；消息带了订单号、类别或就诊人时，也须与当前聊天一致
      */
     public static boolean isCurrentMessage(String classType, long patId, String sessionId, String orderId,
                                            String msgClassType, long msgPatId, String msgSessionId, String msgOrderId) {
-        if (sessionId == null || !sessionId.equals(msgSessionId)) {
+        if (sessionId != null && !sessionId.equals(msgSessionId)) {
             return false;
         }
         if (!TextUtils.isEmpty(msgOrderId) && !msgOrderId.equals(orderId)) {
