@@ -262,6 +262,26 @@ public class MultimediaIMForNimController implements IMultimediaIMController {
         return e;
     }
 
+    /** The chat's custom entities and how the chat lists them (simple class name -> detail type). */
+    private static final Map<String, MessageDetailType> CUSTOM_TYPES = new HashMap<>();
+
+    static {
+        String[] names = {"CheckMessageEntity", "CHECK", "InspectionMessageEntity", "INSPECTION", "DocumentMessageEntity", "DOCUMENT",
+                "PrescriptionMessageEntity", "PRESRIPTION", "PrescriptionDemoMessageEntity", "PRESRIPTION_DEMO",
+                "PrescriptionOldMessageEntity", "PRESCRIPTION_PIC", "ConsPrescriptionMessageEntity", "CONS_PRESRIPTION",
+                "SchedulingMessageEntity", "SCHEDULE", "VideoFinishEntity", "DURATION", "TriageMessageEntity", "TRIAGE",
+                "ConsummatePatMessageEntity", "CONSUMMATEPAT", "ConsummatePatSuccessMessageEntity", "CONSUMMATEPATSUCCESS",
+                "PatEducationArticleEntity", "PATEDUCATION", "ChatHistoryMessageEntity", "CHATRECORD", "DrugOrderMessageEntity", "DRUG_ORDER",
+                "GoodsOrderMessageEntity", "GOODS_ORDER", "RevisitCardMessageEntity", "REVISIT_CARD", "RevisitRemindMessageEntity", "REVISITREMIND",
+                "VideoRefuseMessageEntity", "VIDEO_REFUSE", "VideoCancelMessageEntity", "VIDEO_CANCEL", "VideoOverTimeMessageEntity", "VIDEO_OVER_TIME",
+                "CommonNoticeMessageEntity", "SYSTEM", "ConsSystemMessageEntity", "SYSTEM", "PatientDeleteMessageEntity", "SYSTEM",
+                "SessionSwitchMessageEntity", "SYSTEM", "QueueStatusMessageEntity", "SYSTEM", "TreatmentEndingMessageEntity", "SYSTEM",
+                "TreatmentEndingResponseEntity", "SYSTEM"};
+        for (int i = 0; i < names.length; i += 2) {
+            CUSTOM_TYPES.put(names[i], MessageDetailType.valueOf(names[i + 1]));
+        }
+    }
+
     /** Detail type of a stored message; custom entities are listed by the chat's own entity types. */
     protected static MessageDetailType detailTypeOf(BaseCustomMessageEntity e) {
         if (e instanceof MultimediaChatTextEntity) {
@@ -275,7 +295,8 @@ public class MultimediaIMForNimController implements IMultimediaIMController {
         } else if (e instanceof MultimediaChatTipEntity) {
             return MessageDetailType.TIP;
         }
-        return MessageDetailType.NONE;
+        MessageDetailType type = CUSTOM_TYPES.get(e.getClass().getSimpleName());
+        return type == null ? MessageDetailType.NONE : type;
     }
 
     // ---- sending and delivery ----

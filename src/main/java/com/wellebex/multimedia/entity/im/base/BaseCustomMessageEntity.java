@@ -117,4 +117,54 @@ public class BaseCustomMessageEntity {
     public void setMessageSourceType(MessageSourceType messageSourceType) {
         this.messageSourceType = messageSourceType;
     }
+
+    /**
+     * 撤回等标记（21 及以上不显示）
+     */
+    private Integer deprecated;
+    private boolean isSend;
+    /**
+     * 自定义消息的事件号
+     */
+    private int event;
+
+    public Integer getDeprecated() {
+        return deprecated;
+    }
+
+    public void setDeprecated(Integer deprecated) {
+        this.deprecated = deprecated;
+    }
+
+    public boolean isSend() {
+        return isSend;
+    }
+
+    public void setIsSend(boolean isSend) {
+        this.isSend = isSend;
+    }
+
+    public int getEvent() {
+        return event;
+    }
+
+    public void setEvent(int event) {
+        this.event = event;
+    }
+
+    /**
+     * 同一条消息（msgId 相同）只算一次；没有 msgId 的本地条目各自不同
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        return msgId != null && o instanceof BaseCustomMessageEntity && msgId.equals(((BaseCustomMessageEntity) o).msgId);
+    }
+
+    @Override
+    public int hashCode() {
+        return msgId == null ? System.identityHashCode(this) : msgId.hashCode();
+    }
 }
