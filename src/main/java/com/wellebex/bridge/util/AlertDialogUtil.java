@@ -2,6 +2,9 @@ package com.wellebex.bridge.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.wellebex.R;
+import com.wellebex.bridge.listener.IDialogSelectListener;
 import com.wellebex.bridge.listener.ICouponSelectListener;
 import com.wellebex.bridge.view.DashView;
 import com.wellebex.core.util.Handler_String;
@@ -54,6 +58,37 @@ public class AlertDialogUtil {
         dialog.setContentView(content);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * 列表选择弹窗，titleRes 为 0 时不显示标题
+     */
+    public static Dialog showSettingAlert(Context context, String[] items, int titleRes, IDialogSelectListener listener) {
+        return showSettingAlert(context, items, titleRes, listener, false);
+    }
+
+    /**
+     * 列表选择弹窗，titleRes 为 0 时不显示标题；isShowCancel 时带取消按钮
+     */
+    public static Dialog showSettingAlert(Context context, final String[] items, int titleRes,
+            final IDialogSelectListener listener, boolean isShowCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (titleRes != 0) {
+            builder.setTitle(titleRes);
+        }
+        builder.setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onItemSelect(items[which], which);
+                }
+            }
+        });
+        if (isShowCancel) {
+            builder.setNegativeButton(R.string.wellebex_dialog_cancel_hint, null);
+        }
+        return builder.show();
     }
 
     private static String getCouponAmountText(Activity activity, CouponVoRes coupon) {
