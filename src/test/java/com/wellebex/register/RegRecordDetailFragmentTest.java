@@ -15,9 +15,7 @@ import com.wellebex.bridge.contants.DoctorActionContants;
 import com.wellebex.bridge.contants.RegisterActionContants;
 import com.wellebex.bridge.enums.DocBizType;
 import com.wellebex.bridge.event.RegEvent;
-import com.wellebex.comment.a1.dialog.CommentTypeDialog;
-import com.wellebex.comment.a1.emuns.CommentType;
-import com.wellebex.comment.a1.entity.CommentEntity;
+import com.wellebex.comment.a1.activity.CommentSubmitActivity;
 import com.wellebex.stub.server.StubServer;
 
 import org.junit.After;
@@ -210,10 +208,13 @@ public class RegRecordDetailFragmentTest {
                 web.getStringExtra("articlelUrl"));
 
         a.findViewById(R.id.footerRegPraiseText).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CommentTypeDialog);
-        CommentEntity done = new CommentEntity(5202L, CommentType.REGISTER, 1001L, 802L, "刘医生", "副主任医师", "");
-        EventBus.getDefault().post(done);
-        assertEquals("已评价", text(a, R.id.footerRegPraiseText));
+        ShadowDialog.getLatestDialog().findViewById(R.id.commentPositiveTV).performClick();
+        Intent submit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CommentSubmitActivity comment = Robolectric.buildActivity(CommentSubmitActivity.class, submit).setup().get();
+        ((TextView) comment.findViewById(R.id.commentContentET)).setText("耐心细致");
+        comment.findViewById(R.id.commentSubmitBtn).performClick();
+        TestSupport.waitUntil(() -> "已评价".equals(text(a, R.id.footerRegPraiseText)));
+        assertEquals(1, reg(5202).getIntValue("cmtFlag"));
         assertFalse(a.findViewById(R.id.footerRegPraiseText).isEnabled());
     }
 }
