@@ -16,6 +16,10 @@ import com.wellebex.bridge.contants.RegisterActionContants;
 import com.wellebex.bridge.enums.DocBizType;
 import com.wellebex.bridge.event.RegEvent;
 import com.wellebex.comment.a1.activity.CommentSubmitActivity;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.a1.request.UserOrderCenterRequestManager;
+import com.wellebex.netbus.a1.response.ordercenter.OrderCenterListRes;
+import com.wellebex.netbus.a1.response.ordercenter.OrderCenterRes;
 import com.wellebex.stub.server.StubServer;
 
 import org.junit.After;
@@ -28,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -183,6 +189,20 @@ public class RegRecordDetailFragmentTest {
         confirm.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         TestSupport.waitUntil(() -> reg(5205).getIntValue("regStatus") == 2 && "已退号".equals(text(a, R.id.regTvState)));
         assertEquals(View.GONE, shown(a, R.id.regDetailFooterLayout));
+        final List<OrderCenterRes> orders = new ArrayList<>();
+        UserOrderCenterRequestManager.getOrderCenterList(a, null, 50, 1, "REG", new IHttpRequestListener<OrderCenterListRes>() {
+            @Override
+            public void onSuccess(OrderCenterListRes data, List<OrderCenterListRes> dataList, String msg) {
+                orders.addAll(data.getList());
+            }
+
+            @Override
+            public void onFail(String kind, String msg) {
+            }
+        });
+        TestSupport.waitUntil(() -> !orders.isEmpty());
+        OrderCenterRes cancelled = orders.stream().filter(o -> o.getBizId() == 5205L).findFirst().get();
+        assertEquals("2", cancelled.getOrderStatus());
 
         WellebexFragmentHostActivity b = open(5201);
         b.findViewById(R.id.footerRegCancelText).performClick();
