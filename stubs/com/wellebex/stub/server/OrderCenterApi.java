@@ -160,6 +160,7 @@ public final class OrderCenterApi {
             throw new StubError("REG_STATUS", "该挂号不能取消");
         }
         reg.put("regStatus", BACK_NUMBER);
+        reg.put("payCountDown", 0);
         if (reg.getIntValue("payStatus") == PAID) {
             reg.put("payStatus", REFUNDED);
         }
