@@ -12,8 +12,10 @@ import com.wellebex.TestSupport;
 import com.wellebex.core.adapter.PagedListViewDataAdapter;
 import com.wellebex.netbus.a1.response.ordercenter.OrderCenterRes;
 import com.wellebex.stub.server.StubServer;
+import com.wellebex.ui.loadmore.listview.LoadMoreListView;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 import com.wellebex.user.a1.activity.UserOrderCenterActivity;
+import com.wellebex.user.a1.view.UserOrderSelectSpinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -23,8 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 public final class OrderCenterScreen {
     public final ActivityController<UserOrderCenterActivity> controller;
     public final UserOrderCenterActivity activity;
+    private final StubServer server;
+    private final String usId;
 
     public OrderCenterScreen(StubServer server, String usId) {
+        this.server = server;
+        this.usId = usId;
         TestSupport.login(server, usId);
         controller = Robolectric.buildActivity(UserOrderCenterActivity.class).setup();
         activity = controller.get();
@@ -38,6 +44,36 @@ public final class OrderCenterScreen {
     @SuppressWarnings("unchecked")
     public PagedListViewDataAdapter<OrderCenterRes> adapter() {
         return (PagedListViewDataAdapter<OrderCenterRes>) ((HeaderViewListAdapter) listView().getAdapter()).getWrappedAdapter();
+    }
+
+    /** The user's orders on the server. */
+    public int total() {
+        return server.data().where("registrations", "usId", usId).size() + server.data().where("orders", "usId", usId).size();
+    }
+
+    /** Scrolls to the end until every order is loaded. */
+    public OrderCenterScreen loadAll() {
+        LoadMoreListView lv = (LoadMoreListView) listView();
+        while (adapter().getCount() < total()) {
+            final int before = adapter().getCount();
+            lv.onScroll(lv, 0, lv.getCount(), lv.getCount());
+            TestSupport.waitUntil(() -> adapter().getCount() > before);
+        }
+        return this;
+    }
+
+    /** Waits for the list to reload its first page after an action, then loads the rest. */
+    public OrderCenterScreen reloaded() {
+        int pageSize = activity.getResources().getInteger(R.integer.wellebex_order_center_config_page_size);
+        TestSupport.waitUntil(() -> adapter().getCount() == Math.min(pageSize, total()));
+        return loadAll();
+    }
+
+    /** Picks the type at position in the filter. */
+    public void selectType(int position) {
+        UserOrderSelectSpinner spinner = activity.findViewById(R.id.orderListSpinner);
+        spinner.performClick();
+        spinner.getListView().performItemClick(null, position, position);
     }
 
     /** Position of the order bizId in the list, or -1. */

@@ -46,12 +46,6 @@ public class UserOrderCenterActivityTest {
         server.stop();
     }
 
-    private void selectType(int position) {
-        UserOrderSelectSpinner spinner = screen.activity.findViewById(R.id.orderListSpinner);
-        spinner.performClick();
-        spinner.getListView().performItemClick(null, position, position);
-    }
-
     private Intent nextStarted() {
         TestSupport.waitUntil(() -> shadowOf(screen.activity).peekNextStartedActivity() != null);
         return shadowOf(screen.activity).getNextStartedActivity();
@@ -63,10 +57,10 @@ public class UserOrderCenterActivityTest {
         assertEquals(10, screen.adapter().getCount());
         LoadMoreListView lv = (LoadMoreListView) screen.listView();
         lv.onScroll(lv, 0, lv.getCount(), lv.getCount());
+        TestSupport.waitUntil(() -> screen.adapter().getCount() == Math.min(20, screen.total()));
+        screen.loadAll();
         int regs = server.data().where("registrations", "usId", "10001").size();
-        int all = regs + server.data().where("orders", "usId", "10001").size();
-        TestSupport.waitUntil(() -> screen.adapter().getCount() == all);
-        selectType(1);
+        screen.selectType(1);
         TestSupport.waitUntil(() -> screen.adapter().getCount() == regs);
         for (int i = 0; i < screen.adapter().getCount(); i++) {
             assertEquals("REG", screen.adapter().getItem(i).getBizType());
@@ -80,7 +74,7 @@ public class UserOrderCenterActivityTest {
     @Test
     public void emptyTypeShowsItsHint() {
         screen = new OrderCenterScreen(server, "10002");
-        selectType(5);
+        screen.selectType(5);
         TestSupport.waitUntil(() -> screen.activity.findViewById(R.id.emptyViewLL).getVisibility() == View.VISIBLE);
         assertEquals("您还没有复诊卡订单", ((TextView) screen.activity.findViewById(R.id.wellebexTvHint)).getText().toString());
         assertNotEquals(View.VISIBLE, screen.activity.findViewById(R.id.orderCenterListView).getVisibility());
@@ -89,7 +83,7 @@ public class UserOrderCenterActivityTest {
     @Test
     public void nursingHandsOffToTheNurseOrderPage() {
         screen = new OrderCenterScreen(server, "10001");
-        selectType(9);
+        screen.selectType(9);
         Intent intent = nextStarted();
         assertEquals(ArticleActionContants.ACTION_ARTICLE_MODULE_A1.val(), intent.getAction());
         assertEquals("护士订单", intent.getStringExtra("articleTitle"));
@@ -98,7 +92,7 @@ public class UserOrderCenterActivityTest {
 
     @Test
     public void tappingARowOpensItsScreenOrItsPayment() {
-        screen = new OrderCenterScreen(server, "10001");
+        screen = new OrderCenterScreen(server, "10001").loadAll();
         ListView lv = screen.listView();
         int headers = lv.getHeaderViewsCount();
         lv.performItemClick(screen.row(5002), headers + screen.indexOf(5002), 0);

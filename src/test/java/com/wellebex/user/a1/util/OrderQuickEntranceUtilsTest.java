@@ -43,6 +43,11 @@ public class OrderQuickEntranceUtilsTest {
         screen = new OrderCenterScreen(server, "10001");
     }
 
+    /** Every order loaded, so any row can be tapped. */
+    private OrderCenterScreen all() {
+        return screen.loadAll();
+    }
+
     @After
     public void tearDown() {
         server.stop();
@@ -59,6 +64,7 @@ public class OrderQuickEntranceUtilsTest {
 
     @Test
     public void payHandsTheRegistrationToThePayScreen() {
+        all();
         screen.tapButton(5001, true);
         Intent intent = nextStarted();
         assertEquals(RegisterActionContants.ACTION_REG_PAY_A1.val(), intent.getAction());
@@ -71,6 +77,7 @@ public class OrderQuickEntranceUtilsTest {
 
     @Test
     public void hospitalSurveyHandsOffTheSurveyPage() {
+        all();
         screen.tapButton(5003, true);
         Intent intent = nextStarted();
         assertEquals(CommentActionContants.ACTION_WEB_A1.val(), intent.getAction());
@@ -80,35 +87,44 @@ public class OrderQuickEntranceUtilsTest {
 
     @Test
     public void cancelAppointmentAfterConfirmShowsTheNewState() {
+        all();
         assertEquals("取消预约", buttonText(5001, false));
         screen.tapButton(5001, false);
         screen.confirm(false); // the confirm dialog's "是" is its negative button
+        screen.reloaded();
         TestSupport.waitUntil(() -> "2".equals(screen.order(5001).getOrderStatus()));
         assertEquals("删除订单", buttonText(5001, false));
     }
 
     @Test
     public void deleteAfterConfirmReloadsTheCurrentPage() {
+        screen.selectType(1);
+        TestSupport.waitUntil(() -> screen.indexOf(5004) >= 0);
+        int regs = screen.adapter().getCount();
         screen.tapButton(5004, false);
         screen.confirm(true);
         TestSupport.waitUntil(() -> screen.indexOf(5004) < 0);
         // the reload after deleting asks for page 1 of 10 rows again, not page 10 of 1 row
         assertNotEquals(0, screen.adapter().getCount());
-        TestSupport.waitUntil(() -> screen.adapter().getCount() == 10);
+        TestSupport.waitUntil(() -> screen.adapter().getCount() == regs - 1);
     }
 
     @Test
     public void stopClinicNoticeIsAcknowledged() {
+        all();
         assertEquals("停诊通知", buttonText(5005, false));
         screen.tapButton(5005, false);
         screen.confirm(true);
+        screen.reloaded();
         TestSupport.waitUntil(() -> "删除订单".equals(buttonText(5005, false)));
     }
 
     @Test
     public void heldNumberIsCancelled() {
+        all();
         screen.tapButton(6006, false);
         screen.confirm(true);
+        screen.reloaded();
         TestSupport.waitUntil(() -> "已取消".equals(screen.order(6006).getOrderStatusName()));
         assertEquals("删除订单", buttonText(6006, false));
     }
@@ -117,7 +133,7 @@ public class OrderQuickEntranceUtilsTest {
     public void rateDoctorSubmitsTheCommentAndPostsIt() {
         CommentSubscriber subscriber = new CommentSubscriber();
         EventBus.getDefault().register(subscriber);
-        screen.tapButton(5003, false);
+        all().tapButton(5003, false);
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.commentPositiveTV).performClick();
         Intent intent = nextStarted();
@@ -142,6 +158,7 @@ public class OrderQuickEntranceUtilsTest {
 
     @Test
     public void noSignalSourceOpensTheNoticeNotReceivedPage() {
+        all();
         assertEquals("暂无号源", buttonText(6007, false));
         screen.tapButton(6007, false);
         Intent intent = nextStarted();

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.wellebex.R;
 import com.wellebex.TestSupport;
 import com.wellebex.stub.server.StubServer;
-import com.wellebex.ui.loadmore.listview.LoadMoreListView;
 import com.wellebex.user.a1.OrderCenterScreen;
 
 import org.junit.After;
@@ -37,7 +36,7 @@ public class OrderCenterOrderViewHolderTest {
 
     @Test
     public void buttonsGoLeftThenRightAndALonePayButtonLeavesPayingToTheRowTap() {
-        OrderCenterScreen screen = new OrderCenterScreen(server, "10001");
+        OrderCenterScreen screen = new OrderCenterScreen(server, "10001").loadAll();
         View two = screen.row(5001);
         TextView left = two.findViewById(R.id.orderQuickCenterLeft);
         TextView right = two.findViewById(R.id.orderQuickCenterRight);
@@ -62,13 +61,9 @@ public class OrderCenterOrderViewHolderTest {
 
     @Test
     public void eachOrderTypeDrawsItsRow() {
-        OrderCenterScreen screen = new OrderCenterScreen(server, "10001");
-        LoadMoreListView lv = (LoadMoreListView) screen.listView();
-        lv.onScroll(lv, 0, lv.getCount(), lv.getCount());
-        int all = server.data().where("registrations", "usId", "10001").size() + server.data().where("orders", "usId", "10001").size();
-        TestSupport.waitUntil(() -> screen.adapter().getCount() == all);
+        OrderCenterScreen screen = new OrderCenterScreen(server, "10001").loadAll();
         for (int i = 0; i < screen.adapter().getCount(); i++) {
-            screen.adapter().getView(i, null, lv);
+            screen.adapter().getView(i, null, screen.listView());
         }
         assertEquals("2026-12-20  上午  08:00~09:00  5号", text(screen.row(5001), R.id.regTimeTV));
         assertEquals("¥128.50", text(screen.row(6001), R.id.orderFeeTV));
