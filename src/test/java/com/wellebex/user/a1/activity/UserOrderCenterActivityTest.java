@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.wellebex.R;
 import com.wellebex.TestSupport;
 import com.wellebex.bridge.contants.ArticleActionContants;
+import com.wellebex.bridge.contants.OnlinetreatActionContants;
 import com.wellebex.bridge.contants.RegisterActionContants;
 import com.wellebex.netbus.a1.response.ordercenter.OrderCenterTitleListRes;
 import com.wellebex.stub.server.StubServer;
@@ -103,6 +104,11 @@ public class UserOrderCenterActivityTest {
         Intent pay = nextStarted();
         assertEquals(RegisterActionContants.ACTION_REG_PAY_A1.val(), pay.getAction());
         assertEquals(5001L, pay.getLongExtra("payBizId", -1));
+        lv.performItemClick(screen.row(6002), headers + screen.indexOf(6002), 0);
+        Intent chat = nextStarted();
+        assertEquals(OnlinetreatActionContants.ACTION_MUTIMEDIA_DOCTORCHAT_A1.val(), chat.getAction());
+        assertEquals("6002", chat.getStringExtra("regId"));
+        assertEquals("OLT", chat.getStringExtra("classType"));
     }
 
     @Test
