@@ -2,11 +2,13 @@ package com.wellebex.user.a1.util;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.wellebex.R;
 import com.wellebex.TestSupport;
 import com.wellebex.bridge.contants.CommentActionContants;
+import com.wellebex.bridge.view.CustomWebView;
 import com.wellebex.bridge.contants.RegisterActionContants;
 import com.wellebex.comment.a1.activity.CommentSubmitActivity;
 import com.wellebex.comment.a1.emuns.CommentLevelType;
@@ -164,5 +166,9 @@ public class OrderQuickEntranceUtilsTest {
         Intent intent = nextStarted();
         assertEquals(UserOrderUnReceiverActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("unReceiverNotify", intent.getStringExtra("regAroCommon"));
+        UserOrderUnReceiverActivity page = Robolectric.buildActivity(UserOrderUnReceiverActivity.class, intent).setup().get();
+        WebView web = ((CustomWebView) page.findViewById(R.id.webView)).getWebView();
+        TestSupport.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(server.getBaseUrl() + "page/intro/yun_unnotify_declaration", shadowOf(web).getLastLoadedUrl());
     }
 }
