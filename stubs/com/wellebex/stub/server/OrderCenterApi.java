@@ -52,7 +52,7 @@ public final class OrderCenterApi {
         }
         all.removeIf(o -> Boolean.TRUE.equals(o.remove("deleted")) || (types != null && !types.contains(o.getString("bizType")))
                 || (hosId != null && !hosId.equals(o.getLong("hosId"))));
-        all.sort(Comparator.comparing((JSONObject o) -> String.valueOf(o.getString("createTime"))).reversed());
+        all.sort(Comparator.comparing((JSONObject o) -> (o.containsKey("createTime") ? o.getString("createTime") : "")).reversed());
         int size = Math.max(1, call.params.getIntValue("numPerPage"));
         int from = Math.max(0, call.params.getIntValue("pageOff") - 1) * size;
         JSONObject page = new JSONObject();
