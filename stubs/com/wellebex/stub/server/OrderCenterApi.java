@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 public final class OrderCenterApi {
     /** Button names; the app's wellebex_quick_entrance holds the same texts in this order. */
@@ -52,7 +53,7 @@ public final class OrderCenterApi {
         }
         all.removeIf(o -> Boolean.TRUE.equals(o.remove("deleted")) || (types != null && !types.contains(o.getString("bizType")))
                 || (hosId != null && !hosId.equals(o.getLong("hosId"))));
-        all.sort(Comparator.comparing((JSONObject o) -> (o.containsKey("createTime") ? o.getString("createTime") : "")).reversed());
+        all.sort(Comparator.comparing((JSONObject o) -> Objects.toString(o.getString("createTime"), "")).reversed());
         int size = Math.max(1, call.params.getIntValue("numPerPage"));
         int from = Math.max(0, call.params.getIntValue("pageOff") - 1) * size;
         JSONObject page = new JSONObject();
