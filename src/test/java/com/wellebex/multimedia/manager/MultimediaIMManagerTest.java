@@ -31,12 +31,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MultimediaIMManagerTest {
     private static final String ME = "pat_10001";
-    private static final String OTHER = "pat_10002";
+    private static final String DOCTOR = "doc_801";
     private StubServer server;
     private MultimediaIMManager im;
     private final Recorder mine = new Recorder();
-    private final Recorder other = new Recorder();
-    private MultimediaIMForNimController otherClient;
+    private final Recorder doctor = new Recorder();
+    private MultimediaIMForNimController doctorClient;
 
     @Before
     public void setUp() throws Exception {
@@ -44,12 +44,12 @@ public class MultimediaIMManagerTest {
         IMTestSupport.freshIM();
         IMTestSupport.appLogin(server, "10001");
         im = MultimediaIMManager.getInstance();
-        otherClient = other.client(OTHER, "imtok_pat_10002");
+        doctorClient = doctor.client(DOCTOR, "imtok_doc_801");
     }
 
     @After
     public void tearDown() {
-        otherClient.logoutIMServer();
+        doctorClient.logoutIMServer();
         server.stop();
     }
 
@@ -69,18 +69,18 @@ public class MultimediaIMManagerTest {
         long start = System.currentTimeMillis();
         loginIM();
         im.registerMessageObserver(mine);
-        im.sendTextMessage("医生您好", to(OTHER));
-        TestSupport.waitUntil(() -> other.messages.size() == 1);
-        assertEquals("医生您好", other.messages.get(0).getContent());
-        assertEquals(ME, other.messages.get(0).getSessionId());
-        assertEquals("501", other.messages.get(0).getOrderId());
-        otherClient.sendTextMessage("请说", to(ME));
+        im.sendTextMessage("医生您好", to(DOCTOR));
+        TestSupport.waitUntil(() -> doctor.messages.size() == 1);
+        assertEquals("医生您好", doctor.messages.get(0).getContent());
+        assertEquals(ME, doctor.messages.get(0).getSessionId());
+        assertEquals("501", doctor.messages.get(0).getOrderId());
+        doctorClient.sendTextMessage("请说", to(ME));
         TestSupport.waitUntil(() -> mine.messages.size() == 1);
-        assertEquals(OTHER, mine.messages.get(0).getSessionId());
+        assertEquals(DOCTOR, mine.messages.get(0).getSessionId());
 
         List<MultimediaChatMsgEntity<Object>> page = new ArrayList<>();
         boolean[] more = {true};
-        im.pullMessageHistoryWithBack(start, Long.MAX_VALUE, 10, OTHER, false, MultimediaChatTypeEnum.SINGLE, (list, hasMore, lmt) -> {
+        im.pullMessageHistoryWithBack(start, Long.MAX_VALUE, 10, DOCTOR, false, MultimediaChatTypeEnum.SINGLE, (list, hasMore, lmt) -> {
             page.addAll(list);
             more[0] = hasMore;
         });
@@ -97,10 +97,10 @@ public class MultimediaIMManagerTest {
         loginIM();
         im.registerMessageObserver(mine);
         im.registerOnlineStatusObserver(mine);
-        String uuid = otherClient.sendTextMessage("发错了", to(ME));
+        String uuid = doctorClient.sendTextMessage("发错了", to(ME));
         TestSupport.waitUntil(() -> mine.messages.size() == 1);
         boolean[] revoked = new boolean[1];
-        otherClient.revokeMessage(uuid, new com.wellebex.multimedia.callback.MultimediaRevokeMessageCallBack() {
+        doctorClient.revokeMessage(uuid, new com.wellebex.multimedia.callback.MultimediaRevokeMessageCallBack() {
             public void onSuccess() {
                 revoked[0] = true;
             }
@@ -125,7 +125,7 @@ public class MultimediaIMManagerTest {
     @Test
     public void messagesBeforeTheFirstObserverAreCachedThenHandedOver() {
         loginIM();
-        otherClient.sendTextMessage("先到的消息", to(ME));
+        doctorClient.sendTextMessage("先到的消息", to(ME));
         TestSupport.waitUntil(() -> false == hasPending());
         im.registerMessageObserver(mine);
         assertEquals(1, mine.messages.size());
@@ -145,7 +145,7 @@ public class MultimediaIMManagerTest {
             loginIM();
             assertEquals(ME, Handler_SharedPreferences.readObject("wellebexDocIMXml", "wellebexDocIMAccount"));
             im.registerMessageObserver(mine);
-            otherClient.sendTextMessage("第" + round + "条", to(ME));
+            doctorClient.sendTextMessage("第" + round + "条", to(ME));
             int expected = round + 1;
             TestSupport.waitUntil(() -> mine.messages.size() == expected);
             WellebexUserManager.getInstance().logout();
