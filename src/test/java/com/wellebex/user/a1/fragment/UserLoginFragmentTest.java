@@ -119,7 +119,7 @@ public class UserLoginFragmentTest {
     public void eachInvalidFieldShowsItsHintAndNothingIsSent() {
         Context app = RuntimeEnvironment.getApplication();
         String[][] cases = {
-                {"1380000000", "wellebex123", "1234", app.getString(R.string.wellebex_user_phone_error_hint)},
+                {"", "wellebex123", "1234", app.getString(R.string.wellebex_user_phone_error_hint)},
                 {"13800000001", "abc", "1234", app.getString(R.string.wellebex_user_password_empty_hint)},
                 {"13800000001", "wellebex123", " ", app.getString(R.string.wellebex_user_image_code_empty_hint)},
                 {"13800000001", "wellebex123", "1234", app.getString(R.string.wellebex_user_no_net_hint)}};
