@@ -114,15 +114,15 @@ public class CreditMedicalUtilsTest {
         CreditMedicalUtils.showCreditMedicalHintDialog(activity);
         TestSupport.waitUntil(() -> dialog() != null && dialog().isShowing());
         assertEquals("什么是信用就医", shadowOf(dialog()).getTitle().toString());
-        assertTrue(message().startsWith("信用就医是"));
-        assertTrue(SharedPreferencesUtil.getXmlStringData("CDT_SERVICE_INTRO").contains("<b>"));
+        assertTrue(message().startsWith("信用就医："));
+        assertTrue(SharedPreferencesUtil.getXmlStringData("CDT_SERVICE_INTRO").contains("<p>"));
         positive();
 
         // later dialogs need no server
         WellebexServerManager.setServerUrl("http://localhost:1/");
         CreditUserAuthHosRes hos = new CreditUserAuthHosRes();
         CreditMedicalUtils.showFirstOpenCreditThenPayDialog(activity, 1001, hos);
-        assertTrue(message().startsWith("信用就医是"));
+        assertTrue(message().startsWith("信用就医："));
         positive();
         Intent scheme = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, scheme.getAction());

@@ -7,6 +7,22 @@ import android.view.View;
 import com.wellebex.R;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.core.app.Ioc;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import com.wellebex.base.util.ToastUtil;
+import com.wellebex.bridge.contants.OnlinetreatActionContants;
+import com.wellebex.comment.a1.emuns.CommentStateType;
+import com.wellebex.multimedia.callback.MultimediaDataToIMCallBack;
+import com.wellebex.multimedia.callback.MultimediaDataToVideoCallBack;
+import com.wellebex.multimedia.entity.im.VideoBreakMessageEntity;
+import com.wellebex.multimedia.entity.im.VideoCancelMessageEntity;
+import com.wellebex.multimedia.entity.im.VideoInNoticeMessageEntity;
+import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
+import com.wellebex.multimedia.video.MultimediaVideoStandIn;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.a1.request.OnlinetreatRequestManager;
+import com.wellebex.netbus.a1.response.onlinetreat.ConsultationDetailRes;
+import java.util.List;
 
 /**
  * 通用片段宿主：显示启动它的 action 对应的片段，intent 的 extras 作为片段参数。
@@ -18,7 +34,7 @@ import com.wellebex.core.app.Ioc;
  * 2. 在 AndroidManifest.xml 中本 activity 下加 intent-filter（该 action，category DEFAULT）。
  * 启动页的 action android.intent.action.MAIN 对应 wellebex_host_main。
  */
-public class WellebexFragmentHostActivity extends WellebexBridgeActivity {
+public class WellebexFragmentHostActivity extends WellebexBridgeActivity implements MultimediaDataToVideoCallBack {
     @InjectView
     private Toolbar wellebexToolBar;
 
@@ -49,6 +65,8 @@ public class WellebexFragmentHostActivity extends WellebexBridgeActivity {
         if (fragmentRes == 0) {
             Ioc.getIoc().getLogger().d("no fragment for action " + action);
             finish();
+        } else if (!restored && OnlinetreatActionContants.ACTION_MUTIMEDIA_DOCTORCHAT_A1.val().equals(action)) {
+            loadChatOrder(fragmentRes);
         } else if (!restored) {
             initFragment(R.id.wellebexFragmentContainer, fragmentRes);
         }
@@ -61,5 +79,94 @@ public class WellebexFragmentHostActivity extends WellebexBridgeActivity {
         } catch (NoSuchFieldException | IllegalAccessException e) {
             return 0;
         }
+    }
+
+    private int chatFragmentRes;
+
+    /** 聊天页：取订单详情，作为片段参数后显示聊天（订单中心只传 regId 和 classType） */
+    private void loadChatOrder(int fragmentRes) {
+        chatFragmentRes = fragmentRes;
+        showProgressDialog(this);
+        long regId = Long.valueOf(getIntent().getStringExtra("regId"));
+        OnlinetreatRequestManager.getConsultationDetailRes(this, regId, getIntent().getStringExtra("classType"), new IHttpRequestListener<ConsultationDetailRes>() {
+            @Override
+            public void onSuccess(ConsultationDetailRes data, List<ConsultationDetailRes> dataList, String msg) {
+                cancelProgressDialog();
+                Intent intent = getIntent();
+                intent.putExtra("classType", data.getClassType());
+                intent.putExtra("hosId", data.getHosId());
+                intent.putExtra("doctorId", data.getDoctorId());
+                intent.putExtra("patId", data.getPatId());
+                intent.putExtra("patName", data.getPatName());
+                intent.putExtra("patIdCard", data.getPatIdCard());
+                intent.putExtra("doctorName", data.getDoctorName());
+                intent.putExtra("doctorTitle", data.getDoctorTitle());
+                intent.putExtra("doctorLogo", data.getDoctorLogo());
+                intent.putExtra("sectionName", data.getSectionName());
+                intent.putExtra("createTime", data.getCreateTime());
+                intent.putExtra("finishTime", data.getFinishTime());
+                intent.putExtra("expireTime", data.getExpireTime());
+                intent.putExtra("payStatus", data.getPayStatus());
+                intent.putExtra("consStatus", data.getConsStatus());
+                intent.putExtra("regState", data.getRegState());
+                intent.putExtra(CommentStateType.class.getName(), CommentStateType.getCommentStateTypeByCode(data.getCommentState()));
+                intent.putExtra("excMsg", data.getExcMsg());
+                intent.putExtra("docFirstReplyTime", data.getDocFirstReplyTime());
+                intent.putExtra("isGeneralDoc", data.isGeneralDoc());
+                intent.putExtra("consTypeName", data.getConsTypeName());
+                intent.putExtra("dcbId", data.getDcbId());
+                intent.putExtra("remainMsgCount", data.getRemainMsgCount());
+                intent.putExtra("canNotChat", data.isCanNotChat());
+                intent.putExtra("patIsDeleted", data.getPatIsDeleted());
+                intent.putExtra("sessionSwitch", data.getSessionSwitch());
+                initFragment(R.id.wellebexFragmentContainer, chatFragmentRes);
+            }
+
+            @Override
+            public void onFail(String kind, String msg) {
+                cancelProgressDialog();
+                ToastUtil.showCustomToast(WellebexFragmentHostActivity.this, msg);
+                finish();
+            }
+        });
+    }
+
+    private MultimediaDataToIMCallBack chatFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.wellebexFragmentContainer);
+        return fragment instanceof MultimediaDataToIMCallBack ? (MultimediaDataToIMCallBack) fragment : null;
+    }
+
+    @Override
+    public void onGetDataLoadingEventFromIM(boolean loading) {
+    }
+
+    /** 医生的视频邀请打开视频（替身），挂断或取消结束视频 */
+    @Override
+    public void onGetMessageFromIM(BaseCustomMessageEntity msg) {
+        if (msg instanceof VideoInNoticeMessageEntity) {
+            final String roomNo = ((VideoInNoticeMessageEntity) msg).getRoomNo();
+            MultimediaVideoStandIn.show(this, roomNo, new Runnable() {
+                @Override
+                public void run() {
+                    if (chatFragment() != null) {
+                        chatFragment().onGetClosePlayAudio();
+                        chatFragment().onGetFinishVideoEventFromVideo(roomNo);
+                    }
+                }
+            });
+        } else if (msg instanceof VideoBreakMessageEntity || msg instanceof VideoCancelMessageEntity) {
+            MultimediaVideoStandIn.close();
+        }
+    }
+
+    /** 订单已接单：按新的订单状态重建聊天 */
+    @Override
+    public void onGetResetActivityEventFromIM() {
+        loadChatOrder(chatFragmentRes);
+    }
+
+    @Override
+    public void onGetFinishVideoInvitationEventFromIM() {
+        MultimediaVideoStandIn.close();
     }
 }

@@ -502,11 +502,12 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
     /**
      * Sends the effective options for every order to the server and only commits them into
      * optionsRes after success. Effective values are the temp value if set, else the saved value,
-     * else 1. Returns quietly with no orders, or when the chosen mode lacks its needed data.
+     * else 1. Returns false, sending nothing, with no orders, or when the chosen mode lacks its
+     * needed data.
      */
-    private void refreshDispatchOptions(final IHttpRequestListener<UnpaidFeeVoRes> callback, final boolean isNeedLoading) {
+    private boolean refreshDispatchOptions(final IHttpRequestListener<UnpaidFeeVoRes> callback, final boolean isNeedLoading) {
         if (Handler_Verify.isListTNull(orders))
-            return;
+            return false;
 
         //catchType: 1=医院自提  2=异地配送
         Integer catchType = optionsRes.getTempCatchType();
@@ -527,15 +528,15 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
         }
 
         if (catchType == null || dispatchType == null)
-            return;
+            return false;
         // Mail delivery needs an address. Without one, nothing is sent and the temp choices stay
         // pending until the address event comes in.
         if (catchType == 2 && TextUtils.isEmpty(dispatchAddress))
-            return;
+            return false;
         // Pickup needs a contact name. setAddressInfo fills it, so this only holds before that has
         // run.
         if (catchType == 1 && catchPName == null)
-            return;
+            return false;
 
         // This cast assumes the view sits in a WellebexBaseActivity. Any other host context throws
         // ClassCastException.
@@ -636,6 +637,7 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
                 ToastUtil.showCustomToast(getContext(), info);
             }
         });
+        return true;
     }
 
     /**
@@ -660,8 +662,8 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
             }
         }
 
-        if (isNeedRefresh) {
-            refreshDispatchOptions(callback, isNeedLoading);
+        if (isNeedRefresh && refreshDispatchOptions(callback, isNeedLoading)) {
+            // the request answers the callback
         } else if (callback != null) {
             callback.onSuccess(null, null, null);
         }

@@ -111,6 +111,7 @@ public class MessageUtilsTest {
             out.put(c.getString(0), JSON.parseObject(c.getString(1)));
         }
         c.close();
+        db.close();
         return out;
     }
 
@@ -164,6 +165,7 @@ public class MessageUtilsTest {
         c.moveToNext();
         assertEquals("系统消息", c.getString(0));
         c.close();
+        db.close();
 
         assertEquals(8, count(MessageRes.class));
         for (Object e : events) {
