@@ -1,7 +1,7 @@
 /*
  * Stand-in server, login area: password login (token), the user's info, IM accounts, and the
- * GIF image code the server draws. Data: users in framework.json; doctors' IM accounts and issued image
- * codes in login.json.
+ * GIF image code the server draws. Data: users in framework.json, doctors (with their IM accounts) in
+ * chat.json, issued image codes in login.json.
  */
 package com.wellebex.stub.server;
 
@@ -28,7 +28,7 @@ public final class LoginApi {
 
     public static void register(StubServer s) {
         // The IM service knows every account the hospital created for its users and doctors.
-        for (String table : new String[]{"users", "docIMAccounts"}) {
+        for (String table : new String[]{"users", "doctors"}) {
             for (Object o : s.data().table(table)) {
                 JSONObject row = (JSONObject) o;
                 if (row.getString("imAccount") != null) {
@@ -60,7 +60,7 @@ public final class LoginApi {
         // "P": the logged-in user's own account with its token; "D": a doctor's account, without token.
         s.route("userIM/getUserIMAccountRes", call -> {
             JSONObject row = "D".equals(call.need("userType"))
-                    ? call.data().find("docIMAccounts", "docId", call.need("docId")) : call.requireUser();
+                    ? call.data().find("doctors", "docId", call.need("docId")) : call.requireUser();
             if (row == null || row.getString("imAccount") == null) {
                 throw new StubError("NO_IM_ACCOUNT", "未开通IM账号");
             }

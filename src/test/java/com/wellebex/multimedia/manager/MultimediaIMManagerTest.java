@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MultimediaIMManagerTest {
     private static final String ME = "pat_10001";
-    private static final String DOCTOR = "doc_801";
+    private static final String DOCTOR = "doc_5101";
     private StubServer server;
     private MultimediaIMManager im;
     private final Recorder mine = new Recorder();
@@ -44,7 +44,7 @@ public class MultimediaIMManagerTest {
         IMTestSupport.freshIM();
         IMTestSupport.appLogin(server, "10001");
         im = MultimediaIMManager.getInstance();
-        doctorClient = doctor.client(DOCTOR, "imtok_doc_801");
+        doctorClient = doctor.client(DOCTOR, "imtok_doc_5101");
     }
 
     @After
