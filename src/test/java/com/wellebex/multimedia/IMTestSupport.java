@@ -26,7 +26,7 @@ public final class IMTestSupport {
     private IMTestSupport() {
     }
 
-    /** Drops the process-wide IM manager (logged out) so the next getInstance() starts as in a new process. */
+    /** Logs the process-wide IM manager out and drops it, so the next getInstance() starts as in a new process. */
     public static void freshIM() throws Exception {
         Field instance = MultimediaIMManager.class.getDeclaredField("imManager");
         instance.setAccessible(true);

@@ -48,8 +48,9 @@ public class MultimediaIMManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         doctorClient.logoutIMServer();
+        IMTestSupport.freshIM();
         server.stop();
     }
 
@@ -116,8 +117,9 @@ public class MultimediaIMManagerTest {
         assertTrue(mine.messages.get(1) instanceof MultimediaChatTipEntity);
         assertEquals(uuid, mine.messages.get(1).getRevokeId());
 
-        new Recorder().client(ME, "imtok_pat_10001");
+        MultimediaIMForNimController elsewhere = new Recorder().client(ME, "imtok_pat_10001");
         TestSupport.waitUntil(() -> mine.status.contains("logout"));
+        elsewhere.logoutIMServer();
         assertTrue(MultimediaIMManager.isNeedIMLogin());
         assertNull(Handler_SharedPreferences.readObject("wellebexDocIMXml", "wellebexDocIMAccount"));
     }

@@ -47,7 +47,8 @@ public class UserLoginFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        IMTestSupport.freshIM();
         server.stop();
     }
 
