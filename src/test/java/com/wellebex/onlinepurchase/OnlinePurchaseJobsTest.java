@@ -146,6 +146,10 @@ public class OnlinePurchaseJobsTest {
         assertEquals("¥60.00", text(settlement, R.id.firstSumTxt));
         assertEquals("¥8.00", text(settlement, R.id.freightTxt));
         assertEquals("¥49.50", text(settlement, R.id.selfpayTV));
+        ListView drugs = (ListView) fragmentIn(settlement, R.id.drugListFrameLayout).getView().findViewById(R.id.shopListLv);
+        drugs.getAdapter().getView(0, null, drugs).findViewById(R.id.pscriptNoBtn).performClick();
+        Intent prescription = shadowOf(settlement).getNextStartedActivity();
+        assertEquals(6001, prescription.getLongExtra("pscriptId", -1));
         OnlinePurchaseDrugPayActivity pay = submitAndOpenPay(settlement);
         assertEquals("¥49.50", text(pay, R.id.stubPayAmountTV));
     }
@@ -193,6 +197,28 @@ public class OnlinePurchaseJobsTest {
         assertTrue(fragmentIn(activity, R.id.addrFrameLayout) instanceof OnlinePurchaseGetDrugBySelfFragment);
         assertEquals(activity.getString(R.string.wellebex_online_pay_in_store), text(listFooter(activity), R.id.realPayCountTV));
         TestSupport.waitUntil(() -> ((ImageView) activity.findViewById(R.id.olpQRCodeIV)).getDrawable() != null);
+        activity.findViewById(R.id.bySelfMapTV).performClick();
+        assertEquals(7301, shadowOf(activity).getNextStartedActivity().getLongExtra("dpId", -1));
+        activity.findViewById(R.id.bySelfCallTV).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        assertEquals("tel:020-87001301", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void settlementWarnsOnceAndSendsTheInsuranceChoice() {
+        OnlinePurchaseShopSettlementActivity settlement = openSettlement(6001);
+        android.app.AlertDialog warning = (android.app.AlertDialog) ShadowDialog.getShownDialogs().get(0);
+        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        settlement = openSettlement(6001);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        settlement.findViewById(R.id.providerTV).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.wellebex.bridge.dialog.ProvideAndInsuredDialog);
+        settlement.findViewById(R.id.onLinePurchaseInsuredToggleButton).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2)); // clicks closer together count once
+        long orderNo = (Long) submitAndOpenPay(settlement).getIntent().getSerializableExtra("payBizId");
+        assertEquals(0, server.data().find("drugOrders", "orderNo", orderNo).getIntValue("needInsurance"));
     }
 
     /** The text of a CustomDetailInfoView's content (its second text). */
