@@ -6,6 +6,7 @@ import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.net.WellebexHttp;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.a1.response.doctor.DocRegistrableNoticeRes;
+import com.wellebex.netbus.a1.response.doctor.DoctorDetailRes;
 
 /**
  * 医生请求
@@ -21,5 +22,14 @@ public class DocRequestManager {
         params.put("schId", schId);
         params.put("usdId", usdId);
         WellebexHttp.post(context, "doc/setRegistrableNoticeState", params, DocRegistrableNoticeRes.class, listener);
+    }
+
+    /**
+     * 医生详情（新版）
+     */
+    public static void getNewDocDetailsRes(Context context, Long docId, IHttpRequestListener<DoctorDetailRes> listener) {
+        BaseJSONObject params = new BaseJSONObject();
+        params.put("docId", docId);
+        WellebexHttp.post(context, "doc/getNewDocDetailsRes", params, DoctorDetailRes.class, listener);
     }
 }

@@ -134,12 +134,12 @@ public class ReportItemDetailActivityTest {
         final ReportItemDetailActivity building = open(sheet(BridgeContants.ReportType.JYReport, "JY1001", 1003));
         final TextView buildingText = (TextView) field.get(building);
         TestSupport.waitUntil(() -> "该功能正在建设中，敬请期待".equals(buildingText.getText().toString()));
-        assertFalse(buildingText.isEnabled());
+        assertFalse(((View) buildingText.getParent()).isEnabled());
 
         final ReportItemDetailActivity missing = open(sheet(BridgeContants.ReportType.JYReport, "JY3001", 1001));
         final TextView missingText = (TextView) field.get(missing);
         TestSupport.waitUntil(() -> missing.getString(R.string.wellebex_common_request_fail_hint).equals(missingText.getText().toString()));
-        assertTrue(missingText.isEnabled());
+        assertTrue(((View) missingText.getParent()).isEnabled());
         assertNull(html(missing));
     }
 }
