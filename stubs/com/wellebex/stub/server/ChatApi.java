@@ -169,8 +169,12 @@ public final class ChatApi {
             return file.get("url");
         });
         s.route("doc/getNewDocDetailsRes", call -> {
+            JSONObject doc = call.data().find("doctors", "docId", call.need("docId"));
+            if (doc == null) {
+                return null;
+            }
             JSONObject out = new JSONObject();
-            out.put("docBasicInfo", call.data().find("doctors", "docId", call.need("docId")));
+            out.put("docBasicInfo", doc);
             return out;
         });
         s.route("revisit/getOnlineRevisitDetailRes", call -> {

@@ -341,9 +341,9 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
         }
     }
     public void onEventMainThread(OnlineMsgSendSuccessEvent event) {
-        // A value of -1 means there is no message limit, and then no count is kept. Otherwise each
-        // sent message uses up one of the remaining messages.
-        if (-1 != remainMsgCount) {
+        // A count above 0 is a message limit (-1 means none); each sent message uses up one of the
+        // remaining messages, and the count stops at 0.
+        if (remainMsgCount > 0) {
             remainMsgCount--;
             // When the last message is used up, the order is finished from the client side. The
             // dcb flag adds the user-finish type to the request.
@@ -1592,7 +1592,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                 PatientRes patientRes = new PatientRes();
                 patientRes.setPatId(patId);
                 intent.putExtra("patientListRes", patientRes);
-                mParent.startActivityFromFragment(this, intent, 18);
+                mParent.startActivityFromFragment(this, intent, 19);
 
             } else if (funId == OnlinetreatChatMenus.LOCATION.getId()) {
                 Intent intent = new Intent(OnlinetreatActionContants.ACTION_ONLINETREAT_MAP_A1.val());
@@ -2062,7 +2062,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                                         @Override
                                         public void onSuccess() {
                                             MultimediaIMManager.getInstance().saveRevokeMessage(entity.getSessionId(),
-                                                    false, entity.getTime(), entity.getRevokeId(),
+                                                    false, entity.getTime(), entity.getMsgId(),
                                                     entity.getPatId(), entity.getPatName(), null,
                                                     entity.getClassType(), entity.getOrderId(), entity.getDcbId(), true,
                                                     entity.getChatType() == 0 ? MultimediaChatTypeEnum.SINGLE : MultimediaChatTypeEnum.TEAM);
@@ -2263,9 +2263,8 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                             @Override
                             public void onSuccess(DoctorDetailRes docData, List<DoctorDetailRes> list, String html) {
                                 mParent.cancelProgressDialog();
-                                // data was already checked earlier; the doctor details are used as
-                                // they are, even when null.
-                                if (data != null) {
+                                // Without the doctor's details the buy-card screen is not opened.
+                                if (docData != null) {
                                     BaseJSONObject jsonIntent = new BaseJSONObject();
                                     jsonIntent.put("dcbId", data.getDcbId());
                                     jsonIntent.put("docId", entity.getDocId());
@@ -2473,7 +2472,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                     }
                 }
             } else {
-                // 18 is shared by the album picker and the patient card picker; album results are
+                // 18 is the album picker (19 the patient card picker); album results are
                 // handled first and return early.
                 if ((requestCode == 18 || requestCode == 20)
                         && resultCode == Activity.RESULT_OK && data != null) {
@@ -2481,7 +2480,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                     sendPhotos(folderBeanList, requestCode);
                     return;
                 }
-                if (requestCode == 18) {
+                if (requestCode == 19) {
                     if (data != null) {
                         PatientCardRes cardData = data.getParcelableExtra("patientCard");
                         if (cardData != null) {
@@ -2593,7 +2592,8 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                     }
                 }
             }
-        } else if (requestCode == 292) {
+        }
+        if (resultCode == Activity.RESULT_OK && requestCode == 292) {
             ConsummatePatSuccessMessageEntity customMessageEntity = new ConsummatePatSuccessMessageEntity();
             customMessageEntity.setEvent(206);
             customMessageEntity.setClassType(classType);
@@ -2725,7 +2725,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
 
     }
     private SpannableStringBuilder showFinishDiglogSSB(Boolean data) {
-        // When the link query succeeds, a smaller red second line is added after the question; its
+        // When the order has a linked prescription, a smaller red second line is added after the question; its
         // span starts just past the newline.
         if (data) {
 //            描述的第一行
@@ -2773,7 +2773,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                 @Override
                 public void onSuccess(Boolean data, List<Boolean> dataList, String html) {
                     mParent.cancelProgressDialog();
-                    showLinkDialog(customMessage, true);
+                    showLinkDialog(customMessage, Boolean.TRUE.equals(data));
                 }
 
                 @Override
