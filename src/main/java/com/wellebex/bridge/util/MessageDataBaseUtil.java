@@ -29,6 +29,9 @@ public class MessageDataBaseUtil {
     private static synchronized SQLiteDatabase db() {
         Context context = Ioc.getIoc().getApplication();
         if (helper == null || helperContext != context) {
+            if (helper != null) {
+                helper.close();
+            }
             helperContext = context;
             helper = new SQLiteOpenHelper(context, DB_NAME, null, 1) {
                 @Override

@@ -62,9 +62,4 @@ public class StringUtil {
     public static String getAuthCreditScheme() {
         return Ioc.getIoc().getApplication().getString(R.string.wellebex_credit_auth_scheme);
     }
-
-    /** 信用就医授权页的链接 */
-    public static String getAuthCreditScheme() {
-        return "wellebex://creditmedical/auth";
-    }
 }
