@@ -74,8 +74,8 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 		// The intent has to be read before initViewData, because the title and the bottom-bar
 		// check both switch on reportType.
 		getBundleData();
-		initViewData();
         initWholeView(R.id.wellebexWholeView,null,0,true);
+		initViewData();
         loadDetailHttp();
 	}
 	/**

@@ -2,7 +2,9 @@ package com.wellebex.report.a1.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.wellebex.R;
@@ -70,6 +72,20 @@ public class ReportItemDetailActivityTest {
         return load == null ? null : load.data;
     }
 
+    private static boolean progressShown(View view) {
+        if (view instanceof ProgressBar) {
+            return view.getVisibility() == View.VISIBLE;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (progressShown(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void labReportShowsHtmlAndHandsOffToInterpretation() {
         final ReportItemDetailActivity activity = open(sheet(BridgeContants.ReportType.JYReport, "JY1001", 1001));
@@ -77,6 +93,7 @@ public class ReportItemDetailActivityTest {
         TestSupport.waitUntil(() -> html(activity) != null && answerBtn.getVisibility() == View.VISIBLE);
         assertTrue(html(activity).contains("血常规"));
         assertEquals("检验报告详情", activity.getTitle().toString());
+        assertFalse(progressShown(activity.findViewById(R.id.wellebexWholeView)));
 
         answerBtn.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
