@@ -153,7 +153,7 @@ public final class PurchaseApi {
             double allCost = call.params.getDoubleValue("allCost");
             for (JSONObject c : call.data().where("userCoupons", "usId", call.requireUser().getString("usId"))) {
                 if (!c.getBooleanValue("used") && c.getIntValue("payBizType") == call.params.getIntValue("payBizType")
-                        && c.getDoubleValue("limitAmount") <= allCost && c.getString("endTime").compareTo(now()) >= 0) {
+                        && c.getDoubleValue("limitAmount") <= allCost && (c.getString("endTime") == null || c.getString("endTime").compareTo(now()) >= 0)) {
                     out.add(c);
                 }
             }

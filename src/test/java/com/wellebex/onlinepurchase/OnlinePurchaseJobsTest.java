@@ -17,6 +17,7 @@ import com.wellebex.R;
 import com.wellebex.TestSupport;
 import com.wellebex.bridge.activity.a1.WellebexFragmentHostActivity;
 import com.wellebex.bridge.contants.BundleDataContants;
+import com.wellebex.bridge.contants.MainActionContants;
 import com.wellebex.bridge.contants.OnlinePurchaseActionContants;
 import com.wellebex.bridge.enums.DrugItemViewType;
 import com.wellebex.bridge.util.OnlinePurchaseUtil;
@@ -134,6 +135,21 @@ public class OnlinePurchaseJobsTest {
         OnlinePurchaseProviderVoRes provider = intent.getParcelableExtra("drugListProvider");
         assertEquals(0, provider.getTakeMode().intValue());
         assertEquals(3001, intent.getLongExtra("pcId", -1));
+    }
+
+    @Test
+    public void settlementRetriesFromTheFailView() {
+        FragmentActivity list = openDrugList(6001);
+        list.findViewById(R.id.roundCornerBtnGreen).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity().setClass(list, OnlinePurchaseShopSettlementActivity.class);
+        TestSupport.login(server, "10002");
+        final OnlinePurchaseShopSettlementActivity settlement =
+                Robolectric.buildActivity(OnlinePurchaseShopSettlementActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> "购药信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.login(server, "10001");
+        settlement.findViewById(R.id.commonEmptyView).performClick();
+        TestSupport.waitUntil(() -> settlement.findViewById(R.id.wholeViewLayout).getVisibility() == View.GONE);
+        assertTrue(text(settlement, R.id.selfCostSumTxt).endsWith("¥49.50"));
     }
 
     @Test
@@ -263,12 +279,15 @@ public class OnlinePurchaseJobsTest {
         assertTrue(result.getBooleanExtra("isSuccess", false));
         assertTrue(pay.isFinishing());
         assertTrue(settlement.isFinishing());
-        FragmentActivity host = openResult(pay, result);
+        final FragmentActivity host = openResult(pay, result);
         long orderNo = result.getLongExtra("payBizId", -1);
         assertEquals("T" + orderNo, content(host, R.id.selfpayNoText));
         assertEquals("¥49.50", content(host, R.id.selfpayMoneyText));
         assertEquals("微信支付", content(host, R.id.selfpayChannelText));
         assertEquals("总计:¥68.00  运费:¥8.00  \n医保:-¥18.50", text(host, R.id.selfpayHealthCostText));
+        TestSupport.waitUntil(() -> text(host, R.id.selfpayTvReminder).equals("支付成功，药师审核后将尽快为您配药。"));
+        host.findViewById(R.id.homeBtn).performClick();
+        assertEquals(MainActionContants.ACTION_MAIN_MAIN_A1.val(), shadowOf(host).getNextStartedActivity().getAction());
         host.findViewById(R.id.orderBtn).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(orderNo, detail.getLongExtra(BundleDataContants.BUNDLE_DATA_ORDER_FEE_FLAG, -1));

@@ -53,6 +53,7 @@ public class WholeView {
         errorTextView = new TextView(context);
         errorTextView.setText(failHint == null ? context.getString(R.string.wellebex_whole_fail_hint) : failHint);
         failView = statusView(context, errorTextView, failImageRes == 0 ? R.drawable.wellebex_whole_fail : failImageRes, color);
+        failView.setId(R.id.commonEmptyView);
         TextView emptyText = new TextView(context);
         emptyText.setText(emptyHint == null ? context.getString(R.string.wellebex_whole_empty_hint) : emptyHint);
         emptyView = statusView(context, emptyText, emptyImageRes == 0 ? R.drawable.wellebex_whole_empty : emptyImageRes, color);
