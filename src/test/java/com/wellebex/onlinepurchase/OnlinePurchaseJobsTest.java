@@ -19,6 +19,7 @@ import com.wellebex.bridge.activity.a1.WellebexFragmentHostActivity;
 import com.wellebex.bridge.contants.BundleDataContants;
 import com.wellebex.bridge.contants.MainActionContants;
 import com.wellebex.bridge.contants.OnlinePurchaseActionContants;
+import com.wellebex.bridge.contants.UserCenterActionContants;
 import com.wellebex.bridge.enums.DrugItemViewType;
 import com.wellebex.bridge.util.OnlinePurchaseUtil;
 import com.wellebex.netbus.a1.response.onlinepurchase.OnlinePurchaseProviderVoRes;
@@ -172,7 +173,14 @@ public class OnlinePurchaseJobsTest {
 
     @Test
     public void aReturnedAddressReloadsDelivery() {
+        server.data().find("recvAddrs", "uaId", 4001).put("isDefault", 0);
         OnlinePurchaseShopSettlementActivity settlement = openSettlement(6001);
+        assertEquals(View.VISIBLE, settlement.findViewById(R.id.addAddrLl).getVisibility());
+        settlement.findViewById(R.id.settlementBtn).performClick();
+        assertEquals(settlement.getString(R.string.wellebex_onlinepurchase_select_address), ShadowToast.getTextOfLatestToast());
+        settlement.findViewById(R.id.addAddrTV).performClick();
+        assertEquals(UserCenterActionContants.ACTION_USER_RECV_ADDR_MODIFY_A1.val(), shadowOf(settlement).getNextStartedActivity().getAction());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2)); // clicks closer together count once
         settlement.findViewById(R.id.showAddrLl).performClick();
         Intent select = shadowOf(settlement).getNextStartedActivity();
         assertEquals(7001, select.getLongExtra("dpId", -1));
@@ -254,6 +262,20 @@ public class OnlinePurchaseJobsTest {
         final OnlinePurchaseDetailActivity activity = Robolectric.buildActivity(OnlinePurchaseDetailActivity.class, detail).setup().get();
         TestSupport.waitUntil(() -> fragmentIn(activity, R.id.drugListFrameLayout) != null);
         return activity;
+    }
+
+    @Test
+    public void drugPayCreatesTheOrderWhenItHasNone() {
+        OnlinePurchaseShopSettlementActivity settlement = openSettlement(6001);
+        settlement.findViewById(R.id.settlementBtn).performClick();
+        Intent intent = next(settlement);
+        intent.removeExtra("payBizId");
+        int orders = server.data().table("drugOrders").size();
+        intent.setClass(settlement, OnlinePurchaseDrugPayActivity.class);
+        final OnlinePurchaseDrugPayActivity pay = Robolectric.buildActivity(OnlinePurchaseDrugPayActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> pay.findViewById(R.id.stubPayAmountTV) != null);
+        assertEquals(orders + 1, server.data().table("drugOrders").size());
+        assertEquals("¥49.50", text(pay, R.id.stubPayAmountTV));
     }
 
     @Test
