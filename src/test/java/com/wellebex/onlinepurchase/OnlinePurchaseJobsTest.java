@@ -1,9 +1,9 @@
 package com.wellebex.onlinepurchase;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -39,13 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,7 @@ public class OnlinePurchaseJobsTest {
         assertEquals(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_DRUG_PAY_A1.val(), intent.getAction());
         intent.setClass(settlement, OnlinePurchaseDrugPayActivity.class);
         OnlinePurchaseDrugPayActivity pay = Robolectric.buildActivity(OnlinePurchaseDrugPayActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return pay;
     }
 
@@ -180,7 +181,7 @@ public class OnlinePurchaseJobsTest {
         assertEquals(settlement.getString(R.string.wellebex_onlinepurchase_select_address), ShadowToast.getTextOfLatestToast());
         settlement.findViewById(R.id.addAddrTV).performClick();
         assertEquals(UserCenterActionContants.ACTION_USER_RECV_ADDR_MODIFY_A1.val(), shadowOf(settlement).getNextStartedActivity().getAction());
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2)); // clicks closer together count once
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // clicks closer together count once
         settlement.findViewById(R.id.showAddrLl).performClick();
         Intent select = shadowOf(settlement).getNextStartedActivity();
         assertEquals(7001, select.getLongExtra("dpId", -1));
@@ -240,7 +241,7 @@ public class OnlinePurchaseJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.wellebex.bridge.dialog.ProvideAndInsuredDialog);
         settlement.findViewById(R.id.onLinePurchaseInsuredToggleButton).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2)); // clicks closer together count once
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // clicks closer together count once
         long orderNo = (Long) submitAndOpenPay(settlement).getIntent().getSerializableExtra("payBizId");
         assertEquals(0, server.data().find("drugOrders", "orderNo", orderNo).getIntValue("needInsurance"));
     }
@@ -332,8 +333,7 @@ public class OnlinePurchaseJobsTest {
         activity.findViewById(R.id.consultingTV).performClick();
         assertEquals("tel:020-88880001", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.contractServiceTV).performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView items = ((AlertDialog) dialog).getListView();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(3, items.getCount());
         shadowOf(items).performItemClick(0);
         assertEquals("tel:020-88880001", shadowOf(activity).getNextStartedActivity().getDataString());
