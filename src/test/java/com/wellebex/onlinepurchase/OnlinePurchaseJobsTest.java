@@ -1,9 +1,9 @@
 package com.wellebex.onlinepurchase;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -17,7 +17,9 @@ import com.wellebex.R;
 import com.wellebex.TestSupport;
 import com.wellebex.bridge.activity.a1.WellebexFragmentHostActivity;
 import com.wellebex.bridge.contants.BundleDataContants;
+import com.wellebex.bridge.contants.MainActionContants;
 import com.wellebex.bridge.contants.OnlinePurchaseActionContants;
+import com.wellebex.bridge.contants.UserCenterActionContants;
 import com.wellebex.bridge.enums.DrugItemViewType;
 import com.wellebex.bridge.util.OnlinePurchaseUtil;
 import com.wellebex.netbus.a1.response.onlinepurchase.OnlinePurchaseProviderVoRes;
@@ -37,13 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +110,7 @@ public class OnlinePurchaseJobsTest {
         assertEquals(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_DRUG_PAY_A1.val(), intent.getAction());
         intent.setClass(settlement, OnlinePurchaseDrugPayActivity.class);
         OnlinePurchaseDrugPayActivity pay = Robolectric.buildActivity(OnlinePurchaseDrugPayActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return pay;
     }
 
@@ -137,6 +140,21 @@ public class OnlinePurchaseJobsTest {
     }
 
     @Test
+    public void settlementRetriesFromTheFailView() {
+        FragmentActivity list = openDrugList(6001);
+        list.findViewById(R.id.roundCornerBtnGreen).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity().setClass(list, OnlinePurchaseShopSettlementActivity.class);
+        TestSupport.login(server, "10002");
+        final OnlinePurchaseShopSettlementActivity settlement =
+                Robolectric.buildActivity(OnlinePurchaseShopSettlementActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> "购药信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.login(server, "10001");
+        settlement.findViewById(R.id.commonEmptyView).performClick();
+        TestSupport.waitUntil(() -> settlement.findViewById(R.id.wholeViewLayout).getVisibility() == View.GONE);
+        assertTrue(text(settlement, R.id.selfCostSumTxt).endsWith("¥49.50"));
+    }
+
+    @Test
     public void settlementDeliveryComputesFeesAndSubmitOpensPay() {
         OnlinePurchaseShopSettlementActivity settlement = openSettlement(6001);
         assertTrue(fragmentIn(settlement, R.id.addAddrFrameLayout) instanceof OnlinePurchaseAddressFragment);
@@ -156,7 +174,14 @@ public class OnlinePurchaseJobsTest {
 
     @Test
     public void aReturnedAddressReloadsDelivery() {
+        server.data().find("recvAddrs", "uaId", 4001).put("isDefault", 0);
         OnlinePurchaseShopSettlementActivity settlement = openSettlement(6001);
+        assertEquals(View.VISIBLE, settlement.findViewById(R.id.addAddrLl).getVisibility());
+        settlement.findViewById(R.id.settlementBtn).performClick();
+        assertEquals(settlement.getString(R.string.wellebex_onlinepurchase_select_address), ShadowToast.getTextOfLatestToast());
+        settlement.findViewById(R.id.addAddrTV).performClick();
+        assertEquals(UserCenterActionContants.ACTION_USER_RECV_ADDR_MODIFY_A1.val(), shadowOf(settlement).getNextStartedActivity().getAction());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // clicks closer together count once
         settlement.findViewById(R.id.showAddrLl).performClick();
         Intent select = shadowOf(settlement).getNextStartedActivity();
         assertEquals(7001, select.getLongExtra("dpId", -1));
@@ -216,7 +241,7 @@ public class OnlinePurchaseJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.wellebex.bridge.dialog.ProvideAndInsuredDialog);
         settlement.findViewById(R.id.onLinePurchaseInsuredToggleButton).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2)); // clicks closer together count once
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // clicks closer together count once
         long orderNo = (Long) submitAndOpenPay(settlement).getIntent().getSerializableExtra("payBizId");
         assertEquals(0, server.data().find("drugOrders", "orderNo", orderNo).getIntValue("needInsurance"));
     }
@@ -238,6 +263,20 @@ public class OnlinePurchaseJobsTest {
         final OnlinePurchaseDetailActivity activity = Robolectric.buildActivity(OnlinePurchaseDetailActivity.class, detail).setup().get();
         TestSupport.waitUntil(() -> fragmentIn(activity, R.id.drugListFrameLayout) != null);
         return activity;
+    }
+
+    @Test
+    public void drugPayCreatesTheOrderWhenItHasNone() {
+        OnlinePurchaseShopSettlementActivity settlement = openSettlement(6001);
+        settlement.findViewById(R.id.settlementBtn).performClick();
+        Intent intent = next(settlement);
+        intent.removeExtra("payBizId");
+        int orders = server.data().table("drugOrders").size();
+        intent.setClass(settlement, OnlinePurchaseDrugPayActivity.class);
+        final OnlinePurchaseDrugPayActivity pay = Robolectric.buildActivity(OnlinePurchaseDrugPayActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> pay.findViewById(R.id.stubPayAmountTV) != null);
+        assertEquals(orders + 1, server.data().table("drugOrders").size());
+        assertEquals("¥49.50", text(pay, R.id.stubPayAmountTV));
     }
 
     @Test
@@ -263,12 +302,15 @@ public class OnlinePurchaseJobsTest {
         assertTrue(result.getBooleanExtra("isSuccess", false));
         assertTrue(pay.isFinishing());
         assertTrue(settlement.isFinishing());
-        FragmentActivity host = openResult(pay, result);
+        final FragmentActivity host = openResult(pay, result);
         long orderNo = result.getLongExtra("payBizId", -1);
         assertEquals("T" + orderNo, content(host, R.id.selfpayNoText));
         assertEquals("¥49.50", content(host, R.id.selfpayMoneyText));
         assertEquals("微信支付", content(host, R.id.selfpayChannelText));
         assertEquals("总计:¥68.00  运费:¥8.00  \n医保:-¥18.50", text(host, R.id.selfpayHealthCostText));
+        TestSupport.waitUntil(() -> text(host, R.id.selfpayTvReminder).equals("支付成功，药师审核后将尽快为您配药。"));
+        host.findViewById(R.id.homeBtn).performClick();
+        assertEquals(MainActionContants.ACTION_MAIN_MAIN_A1.val(), shadowOf(host).getNextStartedActivity().getAction());
         host.findViewById(R.id.orderBtn).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(orderNo, detail.getLongExtra(BundleDataContants.BUNDLE_DATA_ORDER_FEE_FLAG, -1));
@@ -291,8 +333,7 @@ public class OnlinePurchaseJobsTest {
         activity.findViewById(R.id.consultingTV).performClick();
         assertEquals("tel:020-88880001", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.contractServiceTV).performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView items = ((AlertDialog) dialog).getListView();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(3, items.getCount());
         shadowOf(items).performItemClick(0);
         assertEquals("tel:020-88880001", shadowOf(activity).getNextStartedActivity().getDataString());
