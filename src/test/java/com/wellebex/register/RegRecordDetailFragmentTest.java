@@ -15,9 +15,11 @@ import com.wellebex.bridge.contants.DoctorActionContants;
 import com.wellebex.bridge.contants.RegisterActionContants;
 import com.wellebex.bridge.enums.DocBizType;
 import com.wellebex.bridge.event.RegEvent;
-import com.wellebex.comment.a1.dialog.CommentTypeDialog;
-import com.wellebex.comment.a1.emuns.CommentType;
-import com.wellebex.comment.a1.entity.CommentEntity;
+import com.wellebex.comment.a1.activity.CommentSubmitActivity;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.a1.request.UserOrderCenterRequestManager;
+import com.wellebex.netbus.a1.response.ordercenter.OrderCenterListRes;
+import com.wellebex.netbus.a1.response.ordercenter.OrderCenterRes;
 import com.wellebex.stub.server.StubServer;
 
 import org.junit.After;
@@ -30,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -185,6 +189,20 @@ public class RegRecordDetailFragmentTest {
         confirm.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         TestSupport.waitUntil(() -> reg(5205).getIntValue("regStatus") == 2 && "已退号".equals(text(a, R.id.regTvState)));
         assertEquals(View.GONE, shown(a, R.id.regDetailFooterLayout));
+        final List<OrderCenterRes> orders = new ArrayList<>();
+        UserOrderCenterRequestManager.getOrderCenterList(a, null, 50, 1, "REG", new IHttpRequestListener<OrderCenterListRes>() {
+            @Override
+            public void onSuccess(OrderCenterListRes data, List<OrderCenterListRes> dataList, String msg) {
+                orders.addAll(data.getList());
+            }
+
+            @Override
+            public void onFail(String kind, String msg) {
+            }
+        });
+        TestSupport.waitUntil(() -> !orders.isEmpty());
+        OrderCenterRes cancelled = orders.stream().filter(o -> o.getBizId() == 5205L).findFirst().get();
+        assertEquals("2", cancelled.getOrderStatus());
 
         WellebexFragmentHostActivity b = open(5201);
         b.findViewById(R.id.footerRegCancelText).performClick();
@@ -210,10 +228,13 @@ public class RegRecordDetailFragmentTest {
                 web.getStringExtra("articlelUrl"));
 
         a.findViewById(R.id.footerRegPraiseText).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CommentTypeDialog);
-        CommentEntity done = new CommentEntity(5202L, CommentType.REGISTER, 1001L, 802L, "刘医生", "副主任医师", "");
-        EventBus.getDefault().post(done);
-        assertEquals("已评价", text(a, R.id.footerRegPraiseText));
+        ShadowDialog.getLatestDialog().findViewById(R.id.commentPositiveTV).performClick();
+        Intent submit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CommentSubmitActivity comment = Robolectric.buildActivity(CommentSubmitActivity.class, submit).setup().get();
+        ((TextView) comment.findViewById(R.id.commentContentET)).setText("耐心细致");
+        comment.findViewById(R.id.commentSubmitBtn).performClick();
+        TestSupport.waitUntil(() -> "已评价".equals(text(a, R.id.footerRegPraiseText)));
+        assertEquals(1, reg(5202).getIntValue("cmtFlag"));
         assertFalse(a.findViewById(R.id.footerRegPraiseText).isEnabled());
     }
 }
