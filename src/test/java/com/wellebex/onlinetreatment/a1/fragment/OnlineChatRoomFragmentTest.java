@@ -84,6 +84,7 @@ import com.wellebex.multimedia.manager.MultimediaIMManager;
 import com.wellebex.netbus.v1.entity.UserInfoEntity;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.stub.server.StubServer;
+import com.wellebex.user.a1.OrderCenterScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,8 +168,11 @@ public class OnlineChatRoomFragmentTest {
     }
 
     private ListView open(String regId, String classType) {
-        host = Robolectric.buildActivity(WellebexFragmentHostActivity.class,
-                new Intent(OnlinetreatActionContants.ACTION_MUTIMEDIA_DOCTORCHAT_A1.val()).putExtra("regId", regId).putExtra("classType", classType)).setup();
+        return open(new Intent(OnlinetreatActionContants.ACTION_MUTIMEDIA_DOCTORCHAT_A1.val()).putExtra("regId", regId).putExtra("classType", classType));
+    }
+
+    private ListView open(Intent intent) {
+        host = Robolectric.buildActivity(WellebexFragmentHostActivity.class, intent).setup();
         TestSupport.waitUntil(() -> view(R.id.mulpbloadPb) != null && view(R.id.mulpbloadPb).getVisibility() == View.GONE);
         return (ListView) view(R.id.multimediaMessageList);
     }
@@ -286,10 +290,15 @@ public class OnlineChatRoomFragmentTest {
     }
 
     @Test
-    public void liveChatShowsHistoryThenTheDoctorsLiveMessagesAndSendsText() {
+    public void theOrderCenterOpensTheLiveChatWithHistoryTheDoctorsLiveMessagesAndSendsText() {
         String id = order("7001");
         doctor.sendTextMessage("您好，请描述一下症状", toPatient(id));
-        ListView list = open(id, "NML");
+        OrderCenterScreen center = new OrderCenterScreen(server, "10001");
+        center.listView().performItemClick(center.row(Long.valueOf(id)), center.listView().getHeaderViewsCount() + center.indexOf(Long.valueOf(id)), 0);
+        Intent chat = shadowOf(center.activity).getNextStartedActivity();
+        center.controller.destroy();
+        assertEquals("NML", chat.getStringExtra("classType"));
+        ListView list = open(chat);
         List<MultimediaChatMsgEntity<Object>> rows = rows(list);
         assertEquals(MessageDetailType.TIME, rows.get(0).getMessageDetailType());
         assertEquals("您好，请描述一下症状", ((BaseCustomMessageEntity) rows.get(1).getMessageInfo()).getContent());
