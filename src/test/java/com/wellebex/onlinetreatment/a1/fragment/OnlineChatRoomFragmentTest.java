@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.wellebex.R;
 import com.wellebex.TestSupport;
+import com.wellebex.base.util.SharedPreferencesUtil;
 import com.wellebex.bridge.activity.a1.WellebexFragmentHostActivity;
 import com.wellebex.bridge.contants.BridgeContants;
 import com.wellebex.bridge.contants.OnlinePurchaseActionContants;
@@ -84,6 +86,7 @@ import com.wellebex.multimedia.manager.MultimediaIMManager;
 import com.wellebex.netbus.v1.entity.UserInfoEntity;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.stub.server.StubServer;
+import com.wellebex.ui.materialdialogs.MaterialDialog;
 import com.wellebex.user.a1.OrderCenterScreen;
 
 import org.junit.After;
@@ -543,6 +546,12 @@ public class OnlineChatRoomFragmentTest {
         doctor.sendCustomMessage(sd, toPatient(id));
         TestSupport.waitUntil(() -> got(id).size() == 2);
         assertTrue(((VideoResponseResolutionEntity) lastGot(id)).isAccept());
+        sd.setResolution(1);
+        doctor.sendCustomMessage(sd, toPatient(id));
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitUntil(() -> got(id).size() == 3);
+        assertFalse(((VideoResponseResolutionEntity) lastGot(id)).isAccept());
     }
 
     @Test
@@ -636,6 +645,64 @@ public class OnlineChatRoomFragmentTest {
         TestSupport.waitUntil(() -> last(list).getMessageDetailType() == MessageDetailType.REVISIT_CARD);
         bubble(list, rows(list).size() - 1).performClick();
         TestSupport.waitUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.wellebex_onlinechat_doc_info_fail_toast).equals(toast()));
+    }
+
+    @Test
+    public void olderHistoryLoadsWhenTheListStopsScrolling() {
+        String id = order("7001");
+        for (int i = 0; i < 55; i++) {
+            doctor.sendTextMessage("第" + i + "条", toPatient(id));
+        }
+        ListView list = open(id, "NML");
+        assertEquals(51, rows(list).size());
+        assertEquals("第5条", ((BaseCustomMessageEntity) rows(list).get(1).getMessageInfo()).getContent());
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.waitUntil(() -> rows(list).size() == 56);
+        assertEquals("第0条", ((BaseCustomMessageEntity) rows(list).get(0).getMessageInfo()).getContent());
+    }
+
+    @Test
+    public void voiceFromTheDoctorIsMarkedReadOncePlayed() {
+        String id = order("7001");
+        ListView list = open(id, "NML");
+        doctor.sendAudioMessage("/sdcard/voice/doc.aac", 4000, toPatient(id));
+        TestSupport.waitUntil(() -> last(list).getMessageDetailType() == MessageDetailType.AUDIO);
+        MultimediaChatAudioEntity voice = (MultimediaChatAudioEntity) last(list).getMessageInfo();
+        assertFalse(OnlinetreatmentIMMessageManager.isMessageRead(voice.getMsgId()));
+        bubble(list, rows(list).size() - 1).findViewById(R.id.chatMsgVoiceView).performClick();
+        assertTrue(voice.isRead());
+        assertTrue(OnlinetreatmentIMMessageManager.isMessageRead(voice.getMsgId()));
+    }
+
+    @Test
+    public void inputPanelMenusCommonPhrasesAndNewFlags() {
+        SharedPreferencesUtil.setData("XML_ONLINETREAT_COMMON_WORDS", "[\"请问饭后吃吗\",\"谢谢医生\"]");
+        ListView list = open(order("7001"), "NML");
+        menu("常用语");
+        ViewGroup phrases = (ViewGroup) view(R.id.chatPhrasePanel);
+        assertEquals(2, phrases.getChildCount());
+        phrases.getChildAt(1).performClick();
+        assertEquals("谢谢医生", ((EditText) view(R.id.chatInputEdit)).getText().toString());
+        view(R.id.chatMoreBtn).performClick();
+        assertTrue(((TextView) ((ViewGroup) view(R.id.chatFunctionPanel)).getChildAt(3)).getText().toString().endsWith("•"));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.GONE, view(R.id.chatFunctionPanel).getVisibility());
+        menu("发送报告");
+        host.destroy();
+        open(order("7001"), "NML");
+        view(R.id.chatMoreBtn).performClick();
+        assertEquals("发送报告", ((TextView) ((ViewGroup) view(R.id.chatFunctionPanel)).getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void aDoctorWithoutIMAccountOffersARetry() {
+        String id = order("7001");
+        server.data().find("orders", "bizId", id).put("docId", 5999);
+        host = Robolectric.buildActivity(WellebexFragmentHostActivity.class,
+                new Intent(OnlinetreatActionContants.ACTION_MUTIMEDIA_DOCTORCHAT_A1.val()).putExtra("regId", id).putExtra("classType", "NML")).setup();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wellebex_multimedia_chat_err_account_toast),
+                String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
     }
 
     @Test
