@@ -1,6 +1,7 @@
 /*
  * Stand-in server, login area: password login (token), the user's info, IM accounts, and the
- * GIF image code the server draws. Data: users in framework.json, issued image codes in login.json.
+ * GIF image code the server draws. Data: users in framework.json, doctors (with their IM accounts) in
+ * chat.json, issued image codes in login.json.
  */
 package com.wellebex.stub.server;
 
