@@ -1,6 +1,6 @@
 /*
- * Stand-in server, chat area: the consultation orders (rows of table "orders" whose "content" holds the
- * consultation state), their doctors (table "doctors", with the doctors' IM accounts), queue counts, the
+ * Stand-in server, chat area: the consultation orders (rows of table "orders", which the order center lists, or
+ * of "consultOrders", each with a "content" holding the consultation state), their doctors (table "doctors", with the doctors' IM accounts), queue counts, the
  * chat record kept before an order is accepted, prescription pictures, triage, revisit cards and
  * uploaded files. Data: stubs/stubdata/chat.json. See StubServer.
  */
@@ -53,8 +53,10 @@ public final class ChatApi {
             int range = -1;
             if (waiting(order)) {
                 range = 0;
-                for (JSONObject other : call.data().where("orders", "docId", order.get("docId"))) {
-                    if ("OLT".equals(state(other).getString("consType")) && waiting(other)
+                List<JSONObject> others = call.data().where("orders", "docId", order.get("docId"));
+                others.addAll(call.data().where("consultOrders", "docId", order.get("docId")));
+                for (JSONObject other : others) {
+                    if (state(other) != null && "OLT".equals(state(other).getString("consType")) && waiting(other)
                             && other.getString("createTime").compareTo(order.getString("createTime")) < 0) {
                         range++;
                     }
@@ -183,10 +185,13 @@ public final class ChatApi {
         });
     }
 
-    /** The user's consultation order with this id (a row of "orders"); refuses someone else's. */
+    /** The user's consultation order with this id; refuses someone else's. */
     static JSONObject order(Call call, Object bizId) throws StubError {
         JSONObject user = call.requireUser();
         JSONObject order = call.data().find("orders", "bizId", bizId);
+        if (order == null) {
+            order = call.data().find("consultOrders", "bizId", bizId);
+        }
         if (order == null || !user.getString("usId").equals(order.getString("usId")) || order.getJSONObject("content") == null) {
             throw new StubError("NO_ORDER", "订单不存在");
         }

@@ -548,6 +548,16 @@ public class MultimediaIMForNimController implements IMultimediaIMController {
         tip.setOrderId(orderId);
         tip.setDcbId(dcbId);
         tip.setChatType(chatType == MultimediaChatTypeEnum.TEAM ? 1 : 0);
+        // Like the service's tip, it belongs to the revoked message's order when the caller gives none.
+        synchronized (MultimediaIMForNimController.class) {
+            for (Msg revoked : MESSAGES) {
+                if (orderId == null && revoked.owner == null && revoked.body.getMsgId().equals(revokeId)) {
+                    tip.setOrderId(revoked.body.getOrderId());
+                    tip.setClassType(revoked.body.getClassType());
+                    tip.setPatId(revoked.body.getPatId());
+                }
+            }
+        }
         final Msg m = new Msg();
         m.owner = account;
         m.from = isMe ? account : sessionId;

@@ -1,17 +1,17 @@
 package com.wellebex.bridge.activity.a1;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.wellebex.R;
 import com.wellebex.base.annotation.InjectView;
-import com.wellebex.core.app.Ioc;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import com.wellebex.base.util.ToastUtil;
 import com.wellebex.bridge.contants.OnlinetreatActionContants;
 import com.wellebex.comment.a1.emuns.CommentStateType;
+import com.wellebex.core.app.Ioc;
 import com.wellebex.multimedia.callback.MultimediaDataToIMCallBack;
 import com.wellebex.multimedia.callback.MultimediaDataToVideoCallBack;
 import com.wellebex.multimedia.entity.im.VideoBreakMessageEntity;
@@ -22,6 +22,7 @@ import com.wellebex.multimedia.video.MultimediaVideoStandIn;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.a1.request.OnlinetreatRequestManager;
 import com.wellebex.netbus.a1.response.onlinetreat.ConsultationDetailRes;
+
 import java.util.List;
 
 /**

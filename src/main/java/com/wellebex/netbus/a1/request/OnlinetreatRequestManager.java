@@ -2,18 +2,20 @@ package com.wellebex.netbus.a1.request;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.net.WellebexHttp;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.netbus.a1.response.onlinetreat.OnlineYunsectPageRes;
-import com.alibaba.fastjson.JSON;
 import com.wellebex.netbus.a1.response.onlinetreat.ChatMsgRes;
 import com.wellebex.netbus.a1.response.onlinetreat.ConsultationDetailRes;
 import com.wellebex.netbus.a1.response.onlinetreat.OnlineConsFinishRes;
 import com.wellebex.netbus.a1.response.onlinetreat.OnlineQuqueCountRes;
+import com.wellebex.netbus.a1.response.onlinetreat.OnlineYunsectPageRes;
 import com.wellebex.netbus.a1.response.onlinetreat.OrderChatRecordRes;
+
 import org.json.JSONArray;
 import org.json.JSONException;
+
 import java.util.List;
 
 /**

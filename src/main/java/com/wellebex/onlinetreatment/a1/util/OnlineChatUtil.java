@@ -1,6 +1,5 @@
 package com.wellebex.onlinetreatment.a1.util;
 
-import com.wellebex.bridge.enums.ChatMessageConsType;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wellebex.abs.param.BaseJSONObject;
@@ -16,6 +16,7 @@ import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.util.SharedPreferencesUtil;
 import com.wellebex.base.util.ToastUtil;
 import com.wellebex.bridge.contants.OnlinetreatActionContants;
+import com.wellebex.bridge.enums.ChatMessageConsType;
 import com.wellebex.multimedia.contants.MessageDetailType;
 import com.wellebex.multimedia.contants.MessageSourceType;
 import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
@@ -30,6 +31,7 @@ import com.wellebex.netbus.a1.response.onlinetreat.OrderChatRecordRes;
 import com.wellebex.onlinetreatment.a1.listener.ChatMessageMenuClickLinstener;
 import com.wellebex.ui.chatwidget.ChatInputWidget;
 import com.wellebex.ui.chatwidget.entity.ChatFunctionRes;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -159,14 +159,14 @@ public class OnlineChatRoomFragmentTest {
 
     /** A new order of the user like the template order, with content values changed. */
     private String order(String template, Object... content) {
-        JSONObject row = JSON.parseObject(server.data().find("orders", "bizId", template).toJSONString());
+        JSONObject row = JSON.parseObject(server.data().find("consultOrders", "bizId", template).toJSONString());
         JSONObject state = row.getJSONObject("content");
         for (int i = 0; i < content.length; i += 2) {
             state.put((String) content[i], content[i + 1]);
         }
         row.put("content", state);
         row.put("bizId", nextOrder++);
-        server.data().table("orders").add(row);
+        server.data().table("consultOrders").add(row);
         return row.getString("bizId");
     }
 
@@ -295,6 +295,7 @@ public class OnlineChatRoomFragmentTest {
     @Test
     public void theOrderCenterOpensTheLiveChatWithHistoryTheDoctorsLiveMessagesAndSendsText() {
         String id = order("7001");
+        server.data().table("orders").add(server.data().find("consultOrders", "bizId", id));
         doctor.sendTextMessage("您好，请描述一下症状", toPatient(id));
         OrderCenterScreen center = new OrderCenterScreen(server, "10001");
         center.listView().performItemClick(center.row(Long.valueOf(id)), center.listView().getHeaderViewsCount() + center.indexOf(Long.valueOf(id)), 0);
@@ -490,7 +491,7 @@ public class OnlineChatRoomFragmentTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains(RuntimeEnvironment.getApplication().getString(R.string.wellebex_treatment_tips)));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil(() -> "FINISH".equals(server.data().find("orders", "bizId", id).getJSONObject("content").getString("consStatus")));
+        TestSupport.waitUntil(() -> "FINISH".equals(server.data().find("consultOrders", "bizId", id).getJSONObject("content").getString("consStatus")));
     }
 
     @Test
@@ -507,7 +508,7 @@ public class OnlineChatRoomFragmentTest {
         TestSupport.waitUntil(() -> got(id).size() == 1);
         assertFalse(((TreatmentEndingResponseEntity) lastGot(id)).isResult());
         assertEquals(MessageDetailType.SYSTEM, last(list).getMessageDetailType());
-        assertEquals("ING", server.data().find("orders", "bizId", id).getJSONObject("content").getString("consStatus"));
+        assertEquals("ING", server.data().find("consultOrders", "bizId", id).getJSONObject("content").getString("consStatus"));
     }
 
     @Test
@@ -520,7 +521,7 @@ public class OnlineChatRoomFragmentTest {
             view(R.id.chatSendBtn).performClick();
             TestSupport.waitUntil(() -> !((EditText) view(R.id.chatInputEdit)).getText().toString().equals(text));
         }
-        JSONObject state = server.data().find("orders", "bizId", id).getJSONObject("content");
+        JSONObject state = server.data().find("consultOrders", "bizId", id).getJSONObject("content");
         TestSupport.waitUntil(() -> "FINISH".equals(state.getString("consStatus")));
         assertEquals("USER_CLIENT_FINISH", state.getString("finishType"));
         TestSupport.waitUntil(() -> true);
@@ -697,7 +698,7 @@ public class OnlineChatRoomFragmentTest {
     @Test
     public void aDoctorWithoutIMAccountOffersARetry() {
         String id = order("7001");
-        server.data().find("orders", "bizId", id).put("docId", 5999);
+        server.data().find("consultOrders", "bizId", id).put("docId", 5999);
         host = Robolectric.buildActivity(WellebexFragmentHostActivity.class,
                 new Intent(OnlinetreatActionContants.ACTION_MUTIMEDIA_DOCTORCHAT_A1.val()).putExtra("regId", id).putExtra("classType", "NML")).setup();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -749,7 +750,7 @@ public class OnlineChatRoomFragmentTest {
         TestSupport.waitUntil(() -> server.data().where("chatRecords", "consId", 7002).size() == 3);
         TestSupport.waitUntil(() -> last(list).getMessageDetailType() == MessageDetailType.PIC);
 
-        server.data().find("orders", "bizId", 7002).getJSONObject("content").put("accepted", true);
+        server.data().find("consultOrders", "bizId", 7002).getJSONObject("content").put("accepted", true);
         OrderAcceptedMessageEntity accepted = new OrderAcceptedMessageEntity();
         doctor.sendCustomMessage(accepted, toPatient("7002", 2002));
         TestSupport.waitUntil(() -> fragment() != null && view(R.id.chatAudioOrKeyboardBtn) != null
