@@ -31,12 +31,14 @@ import com.wellebex.TestSupport;
 import com.wellebex.base.util.SharedPreferencesUtil;
 import com.wellebex.bridge.activity.a1.WellebexFragmentHostActivity;
 import com.wellebex.bridge.contants.BridgeContants;
+import com.wellebex.bridge.contants.DoctorActionContants;
 import com.wellebex.bridge.contants.OnlinePurchaseActionContants;
 import com.wellebex.bridge.contants.OnlinetreatActionContants;
 import com.wellebex.bridge.contants.PatientActionContants;
 import com.wellebex.bridge.contants.ReportActionContants;
 import com.wellebex.bridge.contants.RevisitActionContants;
 import com.wellebex.bridge.contants.SelfPayActionContants;
+import com.wellebex.bridge.enums.DocBizType;
 import com.wellebex.comment.a1.activity.CommentSubmitActivity;
 import com.wellebex.comment.a1.dialog.CommentTypeDialog;
 import com.wellebex.comment.a1.emuns.CommentLevelType;
@@ -44,6 +46,7 @@ import com.wellebex.comment.a1.emuns.CommentType;
 import com.wellebex.comment.a1.entity.CommentEntity;
 import com.wellebex.imageselect.activity.ImageSelectActivity;
 import com.wellebex.multimedia.entity.im.CheckMessageEntity;
+import com.wellebex.multimedia.entity.im.ConsulationEndingMessageEntity;
 import com.wellebex.multimedia.entity.im.ConsummatePatMessageEntity;
 import com.wellebex.multimedia.entity.im.ConsummatePatSuccessMessageEntity;
 import com.wellebex.multimedia.entity.im.DrugOrderMessageEntity;
@@ -59,6 +62,7 @@ import com.wellebex.multimedia.entity.im.TreatmentEndingResponseEntity;
 import com.wellebex.multimedia.entity.im.TriageDoctorEntity;
 import com.wellebex.multimedia.entity.im.TriageMessageEntity;
 import com.wellebex.multimedia.entity.im.VideoBreakMessageEntity;
+import com.wellebex.multimedia.entity.im.VideoCancelMessageEntity;
 import com.wellebex.multimedia.entity.im.VideoInNoticeMessageEntity;
 import com.wellebex.multimedia.entity.im.VideoReceiveResolutionEntity;
 import com.wellebex.multimedia.entity.im.VideoResponseResolutionEntity;
@@ -492,6 +496,13 @@ public class OnlineChatRoomFragmentTest {
         assertTrue(shadowOf(dialog).getMessage().toString().contains(RuntimeEnvironment.getApplication().getString(R.string.wellebex_treatment_tips)));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> "FINISH".equals(server.data().find("consultOrders", "bizId", id).getJSONObject("content").getString("consStatus")));
+        ConsulationEndingMessageEntity ended = new ConsulationEndingMessageEntity();
+        ended.setExcMsg("本次咨询已结束");
+        ended.setCmtFlag(0);
+        doctor.sendCustomMessage(ended, toPatient(id));
+        TestSupport.waitUntil(() -> view(R.id.multimediaInputLayout).getVisibility() == View.GONE);
+        assertEquals("本次咨询已结束", ((TextView) view(R.id.multimediaChatFinishTxt)).getText().toString());
+        assertTrue(view(R.id.onlineClickPraiseText).isEnabled());
     }
 
     @Test
@@ -553,6 +564,10 @@ public class OnlineChatRoomFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestSupport.waitUntil(() -> got(id).size() == 3);
         assertFalse(((VideoResponseResolutionEntity) lastGot(id)).isAccept());
+        doctor.sendCustomMessage(invite, toPatient(id));
+        TestSupport.waitUntil(() -> "R100".equals(MultimediaVideoStandIn.getRoomNo()));
+        doctor.sendCustomMessage(new VideoCancelMessageEntity(), toPatient(id));
+        TestSupport.waitUntil(() -> MultimediaVideoStandIn.getRoomNo() == null);
     }
 
     @Test
@@ -720,6 +735,11 @@ public class OnlineChatRoomFragmentTest {
         chen.sendCustomMessage(off, to);
         TestSupport.waitUntil(() -> input.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, view(R.id.onlineDocInfoLayout).getVisibility());
+        view(R.id.onlineClickConsText).performClick();
+        Intent again = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(DoctorActionContants.ACTION_DOCTOR_DETAIL_A1.val(), again.getAction());
+        assertEquals(5102L, again.getLongExtra("doctorId", -1));
+        assertEquals(DocBizType.CONS, again.getSerializableExtra(DocBizType.class.getName()));
         off.setIsOpen("Y");
         chen.sendCustomMessage(off, to);
         TestSupport.waitUntil(() -> input.getVisibility() == View.VISIBLE);
