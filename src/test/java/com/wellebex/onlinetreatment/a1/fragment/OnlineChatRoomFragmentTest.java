@@ -722,6 +722,21 @@ public class OnlineChatRoomFragmentTest {
     }
 
     @Test
+    public void aMedicineOrderBeforeAcceptanceShowsTheServersHintAndADeletedPatientsChatOpensClosed() {
+        open(order("7002", "classType", "MEDICINE", "consType", "MEDICINE"), "MEDICINE");
+        TextView tip = (TextView) view(R.id.multimediaQueueTip);
+        TestSupport.waitUntil(() -> tip.getText().toString().trim().equals("正在为您匹配药师，请稍候。"));
+        host.destroy();
+        host = null;
+
+        MultimediaIMForNimController chen = doctor("doc_5102");
+        open(order("7007", "patIsDeleted", "Y"), "MYP");
+        assertEquals(View.GONE, view(R.id.multimediaInputLayout).getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wellebex_onlinechat_pat_delete_toast), toast());
+        chen.logoutIMServer();
+    }
+
+    @Test
     public void sessionSwitchAndPatientDeleteCloseAndReopenInput() {
         MultimediaIMForNimController chen = doctor("doc_5102");
         String id = order("7007");
