@@ -2725,8 +2725,8 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
 
     }
     private SpannableStringBuilder showFinishDiglogSSB(Boolean data) {
-        // When the order has a linked prescription, a smaller red second line is added after the question; its
-        // span starts just past the newline.
+        // When the order has a linked prescription, a smaller red second line is added after the
+        // question; its span starts just past the newline.
         if (data) {
 //            描述的第一行
             String mStrQstFinish = getResources().getString(R.string.wellebex_multimedia_chat_finish_treatment_toast);
