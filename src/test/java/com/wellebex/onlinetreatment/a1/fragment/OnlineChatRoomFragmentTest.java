@@ -31,12 +31,14 @@ import com.wellebex.TestSupport;
 import com.wellebex.base.util.SharedPreferencesUtil;
 import com.wellebex.bridge.activity.a1.WellebexFragmentHostActivity;
 import com.wellebex.bridge.contants.BridgeContants;
+import com.wellebex.bridge.contants.DoctorActionContants;
 import com.wellebex.bridge.contants.OnlinePurchaseActionContants;
 import com.wellebex.bridge.contants.OnlinetreatActionContants;
 import com.wellebex.bridge.contants.PatientActionContants;
 import com.wellebex.bridge.contants.ReportActionContants;
 import com.wellebex.bridge.contants.RevisitActionContants;
 import com.wellebex.bridge.contants.SelfPayActionContants;
+import com.wellebex.bridge.enums.DocBizType;
 import com.wellebex.comment.a1.activity.CommentSubmitActivity;
 import com.wellebex.comment.a1.dialog.CommentTypeDialog;
 import com.wellebex.comment.a1.emuns.CommentLevelType;
@@ -44,6 +46,7 @@ import com.wellebex.comment.a1.emuns.CommentType;
 import com.wellebex.comment.a1.entity.CommentEntity;
 import com.wellebex.imageselect.activity.ImageSelectActivity;
 import com.wellebex.multimedia.entity.im.CheckMessageEntity;
+import com.wellebex.multimedia.entity.im.ConsulationEndingMessageEntity;
 import com.wellebex.multimedia.entity.im.ConsummatePatMessageEntity;
 import com.wellebex.multimedia.entity.im.ConsummatePatSuccessMessageEntity;
 import com.wellebex.multimedia.entity.im.DrugOrderMessageEntity;
@@ -59,6 +62,7 @@ import com.wellebex.multimedia.entity.im.TreatmentEndingResponseEntity;
 import com.wellebex.multimedia.entity.im.TriageDoctorEntity;
 import com.wellebex.multimedia.entity.im.TriageMessageEntity;
 import com.wellebex.multimedia.entity.im.VideoBreakMessageEntity;
+import com.wellebex.multimedia.entity.im.VideoCancelMessageEntity;
 import com.wellebex.multimedia.entity.im.VideoInNoticeMessageEntity;
 import com.wellebex.multimedia.entity.im.VideoReceiveResolutionEntity;
 import com.wellebex.multimedia.entity.im.VideoResponseResolutionEntity;
@@ -159,14 +163,14 @@ public class OnlineChatRoomFragmentTest {
 
     /** A new order of the user like the template order, with content values changed. */
     private String order(String template, Object... content) {
-        JSONObject row = JSON.parseObject(server.data().find("orders", "bizId", template).toJSONString());
+        JSONObject row = JSON.parseObject(server.data().find("consultOrders", "bizId", template).toJSONString());
         JSONObject state = row.getJSONObject("content");
         for (int i = 0; i < content.length; i += 2) {
             state.put((String) content[i], content[i + 1]);
         }
         row.put("content", state);
         row.put("bizId", nextOrder++);
-        server.data().table("orders").add(row);
+        server.data().table("consultOrders").add(row);
         return row.getString("bizId");
     }
 
@@ -295,6 +299,7 @@ public class OnlineChatRoomFragmentTest {
     @Test
     public void theOrderCenterOpensTheLiveChatWithHistoryTheDoctorsLiveMessagesAndSendsText() {
         String id = order("7001");
+        server.data().table("orders").add(server.data().find("consultOrders", "bizId", id));
         doctor.sendTextMessage("您好，请描述一下症状", toPatient(id));
         OrderCenterScreen center = new OrderCenterScreen(server, "10001");
         center.listView().performItemClick(center.row(Long.valueOf(id)), center.listView().getHeaderViewsCount() + center.indexOf(Long.valueOf(id)), 0);
@@ -490,7 +495,14 @@ public class OnlineChatRoomFragmentTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains(RuntimeEnvironment.getApplication().getString(R.string.wellebex_treatment_tips)));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil(() -> "FINISH".equals(server.data().find("orders", "bizId", id).getJSONObject("content").getString("consStatus")));
+        TestSupport.waitUntil(() -> "FINISH".equals(server.data().find("consultOrders", "bizId", id).getJSONObject("content").getString("consStatus")));
+        ConsulationEndingMessageEntity ended = new ConsulationEndingMessageEntity();
+        ended.setExcMsg("本次咨询已结束");
+        ended.setCmtFlag(0);
+        doctor.sendCustomMessage(ended, toPatient(id));
+        TestSupport.waitUntil(() -> view(R.id.multimediaInputLayout).getVisibility() == View.GONE);
+        assertEquals("本次咨询已结束", ((TextView) view(R.id.multimediaChatFinishTxt)).getText().toString());
+        assertTrue(view(R.id.onlineClickPraiseText).isEnabled());
     }
 
     @Test
@@ -507,7 +519,7 @@ public class OnlineChatRoomFragmentTest {
         TestSupport.waitUntil(() -> got(id).size() == 1);
         assertFalse(((TreatmentEndingResponseEntity) lastGot(id)).isResult());
         assertEquals(MessageDetailType.SYSTEM, last(list).getMessageDetailType());
-        assertEquals("ING", server.data().find("orders", "bizId", id).getJSONObject("content").getString("consStatus"));
+        assertEquals("ING", server.data().find("consultOrders", "bizId", id).getJSONObject("content").getString("consStatus"));
     }
 
     @Test
@@ -520,7 +532,7 @@ public class OnlineChatRoomFragmentTest {
             view(R.id.chatSendBtn).performClick();
             TestSupport.waitUntil(() -> !((EditText) view(R.id.chatInputEdit)).getText().toString().equals(text));
         }
-        JSONObject state = server.data().find("orders", "bizId", id).getJSONObject("content");
+        JSONObject state = server.data().find("consultOrders", "bizId", id).getJSONObject("content");
         TestSupport.waitUntil(() -> "FINISH".equals(state.getString("consStatus")));
         assertEquals("USER_CLIENT_FINISH", state.getString("finishType"));
         TestSupport.waitUntil(() -> true);
@@ -552,6 +564,10 @@ public class OnlineChatRoomFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestSupport.waitUntil(() -> got(id).size() == 3);
         assertFalse(((VideoResponseResolutionEntity) lastGot(id)).isAccept());
+        doctor.sendCustomMessage(invite, toPatient(id));
+        TestSupport.waitUntil(() -> "R100".equals(MultimediaVideoStandIn.getRoomNo()));
+        doctor.sendCustomMessage(new VideoCancelMessageEntity(), toPatient(id));
+        TestSupport.waitUntil(() -> MultimediaVideoStandIn.getRoomNo() == null);
     }
 
     @Test
@@ -697,12 +713,27 @@ public class OnlineChatRoomFragmentTest {
     @Test
     public void aDoctorWithoutIMAccountOffersARetry() {
         String id = order("7001");
-        server.data().find("orders", "bizId", id).put("docId", 5999);
+        server.data().find("consultOrders", "bizId", id).put("docId", 5999);
         host = Robolectric.buildActivity(WellebexFragmentHostActivity.class,
                 new Intent(OnlinetreatActionContants.ACTION_MUTIMEDIA_DOCTORCHAT_A1.val()).putExtra("regId", id).putExtra("classType", "NML")).setup();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wellebex_multimedia_chat_err_account_toast),
                 String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+    }
+
+    @Test
+    public void aMedicineOrderBeforeAcceptanceShowsTheServersHintAndADeletedPatientsChatOpensClosed() {
+        open(order("7002", "classType", "MEDICINE", "consType", "MEDICINE"), "MEDICINE");
+        TextView tip = (TextView) view(R.id.multimediaQueueTip);
+        TestSupport.waitUntil(() -> tip.getText().toString().trim().equals("正在为您匹配药师，请稍候。"));
+        host.destroy();
+        host = null;
+
+        MultimediaIMForNimController chen = doctor("doc_5102");
+        open(order("7007", "patIsDeleted", "Y"), "MYP");
+        assertEquals(View.GONE, view(R.id.multimediaInputLayout).getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wellebex_onlinechat_pat_delete_toast), toast());
+        chen.logoutIMServer();
     }
 
     @Test
@@ -719,6 +750,11 @@ public class OnlineChatRoomFragmentTest {
         chen.sendCustomMessage(off, to);
         TestSupport.waitUntil(() -> input.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, view(R.id.onlineDocInfoLayout).getVisibility());
+        view(R.id.onlineClickConsText).performClick();
+        Intent again = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(DoctorActionContants.ACTION_DOCTOR_DETAIL_A1.val(), again.getAction());
+        assertEquals(5102L, again.getLongExtra("doctorId", -1));
+        assertEquals(DocBizType.CONS, again.getSerializableExtra(DocBizType.class.getName()));
         off.setIsOpen("Y");
         chen.sendCustomMessage(off, to);
         TestSupport.waitUntil(() -> input.getVisibility() == View.VISIBLE);
@@ -749,7 +785,7 @@ public class OnlineChatRoomFragmentTest {
         TestSupport.waitUntil(() -> server.data().where("chatRecords", "consId", 7002).size() == 3);
         TestSupport.waitUntil(() -> last(list).getMessageDetailType() == MessageDetailType.PIC);
 
-        server.data().find("orders", "bizId", 7002).getJSONObject("content").put("accepted", true);
+        server.data().find("consultOrders", "bizId", 7002).getJSONObject("content").put("accepted", true);
         OrderAcceptedMessageEntity accepted = new OrderAcceptedMessageEntity();
         doctor.sendCustomMessage(accepted, toPatient("7002", 2002));
         TestSupport.waitUntil(() -> fragment() != null && view(R.id.chatAudioOrKeyboardBtn) != null
