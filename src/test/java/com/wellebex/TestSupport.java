@@ -6,7 +6,11 @@ import com.wellebex.netbus.v1.manager.WellebexServerManager;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.stub.server.StubServer;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,8 +22,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server on a free loopback port and points the app at it. */
+    /**
+     * Starts the stand-in server on a free loopback port and points the app at it. Also gives the test a new
+     * EventBus, so that screens left by earlier tests in this JVM don't answer its events.
+     */
     public static StubServer startServer() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         StubServer server = StubServer.start(0);
         WellebexServerManager.setServerUrl(server.getBaseUrl());
         return server;

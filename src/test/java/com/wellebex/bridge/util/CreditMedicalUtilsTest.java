@@ -1,6 +1,7 @@
 package com.wellebex.bridge.util;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.wellebex.TestSupport;
@@ -112,7 +113,7 @@ public class CreditMedicalUtilsTest {
     @Test
     public void introComesFromServerAndIsKept() {
         CreditMedicalUtils.showCreditMedicalHintDialog(activity);
-        TestSupport.waitUntil(() -> dialog() != null && dialog().isShowing());
+        TestSupport.waitUntil(() -> dialog() != null && !(dialog() instanceof ProgressDialog) && dialog().isShowing());
         assertEquals("什么是信用就医", shadowOf(dialog()).getTitle().toString());
         assertTrue(message().startsWith("信用就医："));
         assertTrue(SharedPreferencesUtil.getXmlStringData("CDT_SERVICE_INTRO").contains("<p>"));
