@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
 import com.wellebex.multimedia.callback.MultimediaIMLoginCallback;
@@ -49,7 +50,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class MultimediaIMForNimController implements IMultimediaIMController {
-    /** Revoking is allowed for this long after sending; later it fails with REVOKE_OVER_TIME. */
+    /** Revoking is allowed for this long after sending (by the device clock); later it fails with REVOKE_OVER_TIME. */
     public static final long REVOKE_TIME_LIMIT = 2 * 60 * 1000;
     public static final int REVOKE_OVER_TIME = 508;
     public static final int NOT_ALLOWED = 403;
@@ -72,6 +73,7 @@ public class MultimediaIMForNimController implements IMultimediaIMController {
         boolean delivered;
         boolean revoked;
         boolean revokeNotified;
+        final long sentAt = SystemClock.elapsedRealtime();
     }
 
     /** The hospital's server registers an IM account it hands out (or refreshes its token). */
@@ -500,7 +502,7 @@ public class MultimediaIMForNimController implements IMultimediaIMController {
                 code = NOT_FOUND;
             } else if (!account.equals(found.from)) {
                 code = NOT_ALLOWED;
-            } else if (System.currentTimeMillis() - found.body.getTime() > REVOKE_TIME_LIMIT) {
+            } else if (SystemClock.elapsedRealtime() - found.sentAt > REVOKE_TIME_LIMIT) {
                 code = REVOKE_OVER_TIME;
             } else {
                 code = 0;

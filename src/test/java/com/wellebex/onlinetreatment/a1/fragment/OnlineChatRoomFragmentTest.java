@@ -453,6 +453,37 @@ public class OnlineChatRoomFragmentTest {
     }
 
     @Test
+    public void revokeIsRefusedAsOverTimeAfterTwoMinutes() {
+        ListView list = open(order("7001"), "NML");
+        ((EditText) view(R.id.chatInputEdit)).setText("发错了");
+        view(R.id.chatSendBtn).performClick();
+        ShadowSystemClock.advanceBy(3, TimeUnit.MINUTES);
+        bubble(list, rows(list).size() - 1).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(1).performClick();
+        TestSupport.waitUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.wellebex_onlinechat_revoke_over_time).equals(toast()));
+        assertEquals(MessageDetailType.TEXT, last(list).getMessageDetailType());
+    }
+
+    @Test
+    public void theChatLogsInToIMItselfWithARetryDialogOnFailure() {
+        String id = order("7001");
+        doctor.sendTextMessage("您好", toPatient(id));
+        MultimediaIMManager.getInstance().logoutIMServerWithOutClearUser();
+        MultimediaIMForNimController.registerAccount("pat_10001", "imtok_refreshed");
+        host = Robolectric.buildActivity(WellebexFragmentHostActivity.class,
+                new Intent(OnlinetreatActionContants.ACTION_MUTIMEDIA_DOCTORCHAT_A1.val()).putExtra("regId", id).putExtra("classType", "NML")).setup();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wellebex_multimedia_chat_err_login_toast), String.valueOf(shadowOf(retry).getMessage()));
+        MultimediaIMForNimController.registerAccount("pat_10001", "imtok_pat_10001");
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ListView list = (ListView) view(R.id.multimediaMessageList);
+        TestSupport.waitUntil(() -> !MultimediaIMManager.isNeedIMLogin() && list.getAdapter().getCount() > 0);
+        assertEquals("您好", ((BaseCustomMessageEntity) last(list).getMessageInfo()).getContent());
+    }
+
+    @Test
     public void onlineTreatmentShowsTheQueueAndSendsLocation() {
         MultimediaIMForNimController zhou = doctor("doc_5103");
         ListView list = open("7003", "OLT");
