@@ -30,6 +30,19 @@ import com.wellebex.R;
 import com.wellebex.TestSupport;
 import com.wellebex.base.util.SharedPreferencesUtil;
 import com.wellebex.bridge.activity.a1.WellebexFragmentHostActivity;
+import com.wellebex.bridge.contants.ArticleActionContants;
+import com.wellebex.bridge.contants.BundleDataContants;
+import com.wellebex.bridge.contants.PrescriptionActionContants;
+import com.wellebex.multimedia.entity.im.ChatHistoryMessageEntity;
+import com.wellebex.multimedia.entity.im.DocumentMessageEntity;
+import com.wellebex.multimedia.entity.im.GoodsOrderMessageEntity;
+import com.wellebex.multimedia.entity.im.InspectionMessageEntity;
+import com.wellebex.multimedia.entity.im.PatEducationArticleEntity;
+import com.wellebex.multimedia.entity.im.PrescriptionDemoMessageEntity;
+import com.wellebex.multimedia.entity.im.RevisitRemindMessageEntity;
+import com.wellebex.multimedia.entity.im.SchedulingMessageEntity;
+import com.wellebex.netbus.a1.response.menu.MenuShareRes;
+import com.wellebex.netbus.a1.response.prescription.PrescriptionPicRes;
 import com.wellebex.bridge.contants.BridgeContants;
 import com.wellebex.bridge.contants.DoctorActionContants;
 import com.wellebex.bridge.contants.OnlinePurchaseActionContants;
@@ -668,6 +681,80 @@ public class OnlineChatRoomFragmentTest {
         Intent chat = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(OnlinetreatActionContants.ACTION_MUTIMEDIA_DOCTORCHAT_A1.val(), chat.getAction());
         assertEquals("NML", chat.getStringExtra("classType"));
+    }
+
+    @Test
+    public void moreCardTapsHandOffWithTheirExtras() {
+        String id = order("7001");
+        PatEducationArticleEntity article = new PatEducationArticleEntity();
+        article.setArticleId(41L);
+        SchedulingMessageEntity schedule = new SchedulingMessageEntity();
+        schedule.setDocId(5102L);
+        PrescriptionDemoMessageEntity demo = new PrescriptionDemoMessageEntity();
+        demo.setPrescriptionId("6002");
+        ChatHistoryMessageEntity record = new ChatHistoryMessageEntity();
+        record.setConsId(7002L);
+        RevisitRemindMessageEntity remind = new RevisitRemindMessageEntity();
+        remind.setRemindId(77L);
+        GoodsOrderMessageEntity goods = new GoodsOrderMessageEntity();
+        goods.setPscriptId(6004L);
+        BaseCustomMessageEntity[] cards = {new InspectionMessageEntity("张三", "男", "30", null, "血常规", 1001, "惠民第一医院", "JY1", null),
+                new DocumentMessageEntity("张三", "男", "30", null, 1, "门诊病历", "感冒", 1001, "惠民第一医院", "EMR1", "V1", null, "内科"),
+                article, schedule, demo, record, remind, goods};
+        for (BaseCustomMessageEntity card : cards) {
+            doctor.sendCustomMessage(card, toPatient(id));
+        }
+        ListView list = open(id, "NML");
+        assertEquals(cards.length + 1, rows(list).size());
+        List<Intent> sent = new ArrayList<>();
+        for (int i = 1; i <= cards.length; i++) {
+            bubble(list, i).performClick();
+            TestSupport.waitUntil(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
+            sent.add(shadowOf(host.get()).getNextStartedActivity());
+        }
+        assertEquals(ReportActionContants.ACTION_REPORT_ITEM_DETAIL_A1.val(), sent.get(0).getAction());
+        assertEquals(BridgeContants.ReportType.JYReport, sent.get(0).getSerializableExtra(BridgeContants.ReportType.class.getName()));
+        assertEquals("JY1", sent.get(0).getStringExtra("reportId"));
+        assertEquals(ReportActionContants.ACTION_REPORT_MEDICAL_TYPE_A1.val(), sent.get(1).getAction());
+        assertEquals("EMR1", sent.get(1).getStringExtra("accessEmrId"));
+        assertEquals(ArticleActionContants.ACTION_ARTICLE_BANNER_A1.val(), sent.get(2).getAction());
+        assertEquals(41L, (long) ((MenuShareRes) sent.get(2).getSerializableExtra(MenuShareRes.class.getName())).getArticleId());
+        assertEquals(DoctorActionContants.ACTION_DOCTOR_DETAIL_A1.val(), sent.get(3).getAction());
+        assertEquals(5102L, sent.get(3).getLongExtra("doctorId", -1));
+        assertEquals(SelfPayActionContants.ACTION_SELFPAY_ITEM_DETAIL_A1.val(), sent.get(4).getAction());
+        assertEquals("6002", sent.get(4).getStringExtra("pscriptId"));
+        assertEquals(OnlinetreatActionContants.ACTION_ONLINETREAT_HISTORY_A1.val(), sent.get(5).getAction());
+        assertEquals("7002", sent.get(5).getStringExtra("regId"));
+        assertEquals(OnlinetreatActionContants.ACTION_ONLINETREAT_REVISIT_A1.val(), sent.get(6).getAction());
+        assertEquals(77L, sent.get(6).getLongExtra("remindId", -1));
+        assertEquals(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_DETAIL_A1.val(), sent.get(7).getAction());
+        assertEquals(880001L, sent.get(7).getLongExtra(BundleDataContants.BUNDLE_DATA_ORDER_FEE_FLAG, -1));
+    }
+
+    @Test
+    public void prescriptionPhotosFromTheCameraAndThePrescriptionAlbumAreSentAndAttached() throws Exception {
+        String id = order("7001");
+        open(id, "NML");
+        menu("上传处方");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = started();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        image("rx1.png").renameTo(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        answer(camera, new Intent());
+        TestSupport.waitUntil(() -> got(id).size() == 1);
+        String shot = ((PrescriptionOldMessageEntity) lastGot(id)).getUrl();
+        TestSupport.waitUntil(() -> server.data().find("prescriptionPics", "picUrl", shot) != null);
+
+        menu("上传处方");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        ShadowActivity.IntentForResult album = started();
+        assertEquals(PrescriptionActionContants.ACTION_PRESCRIPTION_ALBUM_A1.val(), album.intent.getAction());
+        PrescriptionPicRes old = new PrescriptionPicRes();
+        old.setPicUrl(server.getBaseUrl() + "files/old-rx.png");
+        answer(album, new Intent().putParcelableArrayListExtra(PrescriptionPicRes.class.getName(), new ArrayList<>(Arrays.asList(old))));
+        TestSupport.waitUntil(() -> got(id).size() == 2);
+        assertEquals(old.getPicUrl(), ((PrescriptionOldMessageEntity) lastGot(id)).getUrl());
+        TestSupport.waitUntil(() -> server.data().find("prescriptionPics", "picUrl", old.getPicUrl()) != null);
     }
 
     @Test
