@@ -73,7 +73,6 @@ public final class FrameworkApi {
     /** The row as an AppParamsRes; "${server}" in a value stands for this server's address. */
     private static JSONObject param(Call call, JSONObject row) {
         JSONObject res = new JSONObject();
-        res.put("paramCode", row.getString("paramCode"));
         res.put("value", row.getString("value").replace("${server}", call.server.getBaseUrl()));
         return res;
     }

@@ -189,10 +189,7 @@ public final class OrderCenterApi {
     static Object noticeState(Call call) throws StubError {
         JSONObject reg = registration(call, call.need("usdId"));
         reg.put("stopNotice", call.params.getBooleanValue("state"));
-        JSONObject res = new JSONObject();
-        res.put("usdId", reg.get("regId"));
-        res.put("noticeState", reg.get("stopNotice"));
-        return res;
+        return new JSONObject();
     }
 
     /** Cancels a held number (agent registration still waiting). */
@@ -203,10 +200,7 @@ public final class OrderCenterApi {
         }
         row.put("orderStatus", "2");
         row.put("orderStatusName", "已取消");
-        JSONObject res = new JSONObject();
-        res.put("aroId", row.get("bizId"));
-        res.put("orderStatus", "2");
-        return res;
+        return new JSONObject();
     }
 
     /** Stores a comment on a registration or consultation and marks it commented. */

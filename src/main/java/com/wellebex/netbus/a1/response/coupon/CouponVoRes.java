@@ -16,8 +16,6 @@ public class CouponVoRes implements Parcelable {
 	private String deductType;
 	private Double discountRate;
 	private Double faceAmount;
-	private Double limitAmount; // 满多少可用
-	private String endTime; // 有效期至
 
 	public CouponVoRes() {
 	}
@@ -70,22 +68,6 @@ public class CouponVoRes implements Parcelable {
 		this.faceAmount = faceAmount;
 	}
 
-	public Double getLimitAmount() {
-		return limitAmount;
-	}
-
-	public void setLimitAmount(Double limitAmount) {
-		this.limitAmount = limitAmount;
-	}
-
-	public String getEndTime() {
-		return endTime;
-	}
-
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
-	}
-
 	@Override
 	public int describeContents() {
 		return 0;
@@ -99,8 +81,6 @@ public class CouponVoRes implements Parcelable {
 		dest.writeString(deductType);
 		dest.writeValue(discountRate);
 		dest.writeValue(faceAmount);
-		dest.writeValue(limitAmount);
-		dest.writeString(endTime);
 	}
 
 	protected CouponVoRes(Parcel in) {
@@ -110,8 +90,6 @@ public class CouponVoRes implements Parcelable {
 		deductType = in.readString();
 		discountRate = (Double) in.readValue(Double.class.getClassLoader());
 		faceAmount = (Double) in.readValue(Double.class.getClassLoader());
-		limitAmount = (Double) in.readValue(Double.class.getClassLoader());
-		endTime = in.readString();
 	}
 
 	public static final Creator<CouponVoRes> CREATOR = new Creator<CouponVoRes>() {

@@ -11,7 +11,6 @@ public class OnlinePurchaseDrugOrderBaseRes {
 	private String pscriptNo; // 处方号
 	private String deptName;
 	private String docName;
-	private String pscriptTime; // 开方时间
 	private String pscriptFee; // 处方金额
 	private ArrayList<OnlinePurchaseDrugDtlRes> dtls;
 
@@ -42,14 +41,6 @@ public class OnlinePurchaseDrugOrderBaseRes {
 		this.docName = docName;
 	}
 
-	public String getPscriptTime() {
-		return pscriptTime;
-	}
-
-	public void setPscriptTime(String pscriptTime) {
-		this.pscriptTime = pscriptTime;
-	}
-
 	public String getPscriptFee() {
 		return pscriptFee;
 	}
@@ -70,7 +61,6 @@ public class OnlinePurchaseDrugOrderBaseRes {
 		dest.writeString(this.pscriptNo);
 		dest.writeString(this.deptName);
 		dest.writeString(this.docName);
-		dest.writeString(this.pscriptTime);
 		dest.writeString(this.pscriptFee);
 		dest.writeTypedList(this.dtls);
 	}
@@ -79,7 +69,6 @@ public class OnlinePurchaseDrugOrderBaseRes {
 		this.pscriptNo = in.readString();
 		this.deptName = in.readString();
 		this.docName = in.readString();
-		this.pscriptTime = in.readString();
 		this.pscriptFee = in.readString();
 		this.dtls = in.createTypedArrayList(OnlinePurchaseDrugDtlRes.CREATOR);
 	}

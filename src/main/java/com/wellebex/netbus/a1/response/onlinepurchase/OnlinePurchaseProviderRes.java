@@ -7,7 +7,6 @@ import android.os.Parcelable;
  * 互联网医院-在线-购药-订单的派药运营商
  */
 public class OnlinePurchaseProviderRes implements Parcelable {
-	private Long dpId; // 运营商id
 	private String dpName; // 运营商名称
 	private String dpInfo; // 运营商服务推荐语
 	private String insuranceInfo; // 保险简介
@@ -16,14 +15,6 @@ public class OnlinePurchaseProviderRes implements Parcelable {
 	private String hotline;
 
 	public OnlinePurchaseProviderRes() {
-	}
-
-	public Long getDpId() {
-		return dpId;
-	}
-
-	public void setDpId(Long dpId) {
-		this.dpId = dpId;
 	}
 
 	public String getDpName() {
@@ -81,7 +72,6 @@ public class OnlinePurchaseProviderRes implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeValue(this.dpId);
 		dest.writeString(this.dpName);
 		dest.writeString(this.dpInfo);
 		dest.writeString(this.insuranceInfo);
@@ -91,7 +81,6 @@ public class OnlinePurchaseProviderRes implements Parcelable {
 	}
 
 	protected OnlinePurchaseProviderRes(Parcel in) {
-		this.dpId = (Long) in.readValue(Long.class.getClassLoader());
 		this.dpName = in.readString();
 		this.dpInfo = in.readString();
 		this.insuranceInfo = in.readString();

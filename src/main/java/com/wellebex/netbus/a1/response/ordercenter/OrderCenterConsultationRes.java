@@ -7,7 +7,6 @@ public class OrderCenterConsultationRes {
     private String patWords;
     private String consStatus;
     private String endType;
-    private Integer payStatus;
 
     public String getPatWords() {
         return patWords;
@@ -31,13 +30,5 @@ public class OrderCenterConsultationRes {
 
     public void setEndType(String endType) {
         this.endType = endType;
-    }
-
-    public Integer getPayStatus() {
-        return payStatus;
-    }
-
-    public void setPayStatus(Integer payStatus) {
-        this.payStatus = payStatus;
     }
 }

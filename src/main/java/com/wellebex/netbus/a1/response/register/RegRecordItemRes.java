@@ -5,7 +5,6 @@ package com.wellebex.netbus.a1.response.register;
  */
 public class RegRecordItemRes {
     private long regId;
-    private long hosId;
     private String patName;// 就诊人
     private String hosName;
     private String hosDistName;// 院区
@@ -33,14 +32,6 @@ public class RegRecordItemRes {
 
     public void setRegId(long regId) {
         this.regId = regId;
-    }
-
-    public long getHosId() {
-        return hosId;
-    }
-
-    public void setHosId(long hosId) {
-        this.hosId = hosId;
     }
 
     public String getPatName() {

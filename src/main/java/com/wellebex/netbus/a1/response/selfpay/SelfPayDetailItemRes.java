@@ -8,31 +8,10 @@ import android.os.Parcelable;
  */
 public class SelfPayDetailItemRes implements Parcelable {
 
-    private String itemName;
-    private Double itemCost;
-
     public SelfPayDetailItemRes() {
     }
 
     protected SelfPayDetailItemRes(Parcel in) {
-        this.itemName = in.readString();
-        this.itemCost = (Double) in.readValue(Double.class.getClassLoader());
-    }
-
-    public String getItemName() {
-        return itemName;
-    }
-
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
-    }
-
-    public Double getItemCost() {
-        return itemCost;
-    }
-
-    public void setItemCost(Double itemCost) {
-        this.itemCost = itemCost;
     }
 
     @Override
@@ -42,8 +21,6 @@ public class SelfPayDetailItemRes implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.itemName);
-        dest.writeValue(this.itemCost);
     }
 
     public static final Parcelable.Creator<SelfPayDetailItemRes> CREATOR = new Parcelable.Creator<SelfPayDetailItemRes>() {

@@ -4,16 +4,7 @@ package com.wellebex.netbus.a1.response.system;
  * 个性化参数
  */
 public class PersonalizedParamsRes {
-    private String paramCode;
     private String paramValue;
-
-    public String getParamCode() {
-        return paramCode;
-    }
-
-    public void setParamCode(String paramCode) {
-        this.paramCode = paramCode;
-    }
 
     public String getParamValue() {
         return paramValue;
