@@ -99,10 +99,6 @@ public final class StubServer {
         return token;
     }
 
-    public synchronized void revokeToken(String token) {
-        tokens.remove(token);
-    }
-
     synchronized String userOf(String token) {
         return token == null ? null : tokens.get(token);
     }
@@ -129,8 +125,7 @@ public final class StubServer {
             Reply reply = out instanceof Reply ? (Reply) out : new Reply().data(out);
             resp.put("code", "0");
             resp.put("msg", reply.msg);
-            resp.put("nowTimeStamp", reply.now != null ? reply.now : String.valueOf(System.currentTimeMillis()));
-            resp.put("endTimeStamp", reply.end);
+            resp.put("nowTimeStamp", String.valueOf(System.currentTimeMillis()));
             if (reply.data instanceof Collection || (reply.data != null && reply.data.getClass().isArray())) {
                 resp.put("list", reply.data);
             } else {
@@ -167,13 +162,11 @@ public final class StubServer {
         return new String(buf.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    /** A reply with more than data: a message, a list beside the data, or the time stamps. */
+    /** A reply with more than data: a message or a list beside the data. */
     public static final class Reply {
         Object data;
         Object list;
         String msg;
-        String now;
-        String end;
 
         public Reply data(Object data) {
             this.data = data;
@@ -187,12 +180,6 @@ public final class StubServer {
 
         public Reply msg(String msg) {
             this.msg = msg;
-            return this;
-        }
-
-        public Reply stamps(String now, String end) {
-            this.now = now;
-            this.end = end;
             return this;
         }
     }

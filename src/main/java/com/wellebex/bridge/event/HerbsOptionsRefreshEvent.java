@@ -11,18 +11,12 @@ import java.util.List;
 public class HerbsOptionsRefreshEvent {
 
     private final List<UnpaidFeeVoRes> result;
-    private final HerbsOptionsRes optionsRes;
 
     public HerbsOptionsRefreshEvent(List<UnpaidFeeVoRes> result, HerbsOptionsRes optionsRes) {
         this.result = result;
-        this.optionsRes = optionsRes;
     }
 
     public List<UnpaidFeeVoRes> getResult() {
         return result;
-    }
-
-    public HerbsOptionsRes getOptionsRes() {
-        return optionsRes;
     }
 }
