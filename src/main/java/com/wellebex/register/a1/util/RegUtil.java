@@ -10,6 +10,7 @@ import com.wellebex.bridge.contants.BridgeContants;
 import com.wellebex.comment.a1.emuns.CommentStateType;
 import com.wellebex.netbus.a1.response.patient.PatientCardRes;
 import com.wellebex.netbus.a1.response.patient.PatientRes;
+import com.wellebex.user.a1.util.OrderQuickEntranceUtils;
 
 /**
  * 挂号公共方法
@@ -28,25 +29,8 @@ public class RegUtil {
                                                       String payBy, String phoneNo, Double coupon,
                                                       String hfucFlag, PatientRes patient, PatientCardRes patientCard,
                                                       String hosName, String hosDistName) {
-        BaseJSONObject jsonIntent = new BaseJSONObject();
-        jsonIntent.put("hosId", hosId);
-        jsonIntent.put("regId", regId);
-        jsonIntent.put("regNo", regNo);
-        jsonIntent.put("bussinessId", orderId);
-        jsonIntent.put("regType", regType);
-        jsonIntent.put("olPayFlag", olPayFlag);
-        jsonIntent.put("regSuccessTitle", title);
-        jsonIntent.put("payCost", cost);
-        jsonIntent.put("visitTime", visitTime);
-        jsonIntent.put("payBy", payBy);
-        jsonIntent.put("phoneNo", phoneNo);
-        jsonIntent.put("payCoupon", coupon);
-        jsonIntent.put("hfucFlag", hfucFlag);
-        jsonIntent.put(PatientRes.class.getName(), patient);
-        jsonIntent.put(PatientCardRes.class.getName(), patientCard);
-        jsonIntent.put("hosName", hosName);
-        jsonIntent.put("hosDistName", hosDistName);
-        return jsonIntent;
+        return OrderQuickEntranceUtils.getPayResultJsonData(hosId, regId, regNo, orderId, regType, olPayFlag, title, cost,
+                visitTime, payBy, phoneNo, coupon, hfucFlag, patient, patientCard, hosName, hosDistName);
     }
 
     /**
