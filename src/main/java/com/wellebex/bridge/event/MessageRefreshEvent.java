@@ -7,13 +7,6 @@ import com.wellebex.bridge.enums.MessageRefreshTypeEnum;
  */
 public class MessageRefreshEvent {
 
-    private final MessageRefreshTypeEnum type;
-
     public MessageRefreshEvent(MessageRefreshTypeEnum type) {
-        this.type = type;
-    }
-
-    public MessageRefreshTypeEnum getType() {
-        return type;
     }
 }

@@ -5,13 +5,6 @@ package com.wellebex.bridge.event;
  */
 public class PatientRefreshEvent {
 
-    private final int type;
-
     public PatientRefreshEvent(int type) {
-        this.type = type;
-    }
-
-    public int getType() {
-        return type;
     }
 }

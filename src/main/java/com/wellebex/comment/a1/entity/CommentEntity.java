@@ -17,7 +17,6 @@ public class CommentEntity implements Serializable {
     private Long docId;
     private String docName;
     private String docTitle;
-    private String docPic;
     private CommentLevelType levelType;
     private int evaluateSource;
     private String consType;
@@ -31,7 +30,6 @@ public class CommentEntity implements Serializable {
         this.docId = docId;
         this.docName = docName;
         this.docTitle = docTitle;
-        this.docPic = docPic;
     }
 
     public Long getId() {
@@ -56,10 +54,6 @@ public class CommentEntity implements Serializable {
 
     public String getDocTitle() {
         return docTitle;
-    }
-
-    public String getDocPic() {
-        return docPic;
     }
 
     public CommentLevelType getLevelType() {
