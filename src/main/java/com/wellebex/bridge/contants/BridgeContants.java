@@ -42,7 +42,7 @@ public final class BridgeContants {
 
     /** 医院病历类型 */
     public enum HosMedicalType {
-        OutpatientRecord("门诊病历"), InpatientRecord("住院病历");
+        OutpatientRecord("门诊病历");
 
         private final String name;
 

@@ -22,6 +22,6 @@ public class OnlineChatEnums {
 
     /** 咨询结束类型（按名称比较） */
     public enum ConsEndType {
-        NORMAL, INVALID
+        INVALID
     }
 }

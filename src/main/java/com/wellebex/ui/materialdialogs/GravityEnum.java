@@ -6,7 +6,7 @@ import android.view.Gravity;
  * 对话框文字对齐
  */
 public enum GravityEnum {
-    START(Gravity.START), CENTER(Gravity.CENTER_HORIZONTAL), END(Gravity.END);
+    CENTER(Gravity.CENTER_HORIZONTAL);
 
     private final int gravity;
 
