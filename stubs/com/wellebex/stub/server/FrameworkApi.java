@@ -33,8 +33,6 @@ public final class FrameworkApi {
             String name = "intro/" + (page.get("hosId") == null ? "" : page.get("hosId") + "/") + code;
             call.server.page(name, page.getString("html"));
             JSONObject res = new JSONObject();
-            res.put("code", code);
-            res.put("title", page.getString("title"));
             res.put("url", call.server.getBaseUrl() + "page/" + name);
             return res;
         });
