@@ -89,7 +89,6 @@ public class MultimediaIMForNimController implements IMultimediaIMController {
     private final MultimediaIMMessageCallBack messageCallBack;
     private final MultimediaIMOnlineStatusCallBack onlineStatusCallBack;
     private final MultimediaIMRevokeCallBack revokeCallBack;
-    private Context context;
     private String account;
     private boolean messageObserved = true;
     private boolean onlineStatusObserved;
@@ -106,7 +105,6 @@ public class MultimediaIMForNimController implements IMultimediaIMController {
 
     @Override
     public void setIMContext(Context context) {
-        this.context = context;
     }
 
     @Override
