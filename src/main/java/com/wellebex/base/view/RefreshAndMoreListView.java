@@ -16,10 +16,6 @@ public class RefreshAndMoreListView extends SwipeRefreshLayout {
     private LoadMoreListView mListView;
     private PagedListDataModel<?> mPagedListDataModel;
 
-    public RefreshAndMoreListView(Context context) {
-        this(context, null);
-    }
-
     public RefreshAndMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnRefreshListener(new OnRefreshListener() {

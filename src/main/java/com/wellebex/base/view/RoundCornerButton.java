@@ -13,10 +13,6 @@ import com.wellebex.R;
  */
 public class RoundCornerButton extends Button {
 
-    public RoundCornerButton(Context context) {
-        this(context, null);
-    }
-
     public RoundCornerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {

@@ -20,11 +20,6 @@ public class SelectSpinner extends TextView {
     private PopupWindow popupWindow;
     private OnClickEffectiveListener commonClickListener;
 
-    public SelectSpinner(Context context) {
-        super(context);
-        init();
-    }
-
     public SelectSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -10,10 +10,6 @@ import android.widget.TextView;
 public class VoiceView extends TextView {
     private long duration;
 
-    public VoiceView(Context context) {
-        super(context);
-    }
-
     public VoiceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

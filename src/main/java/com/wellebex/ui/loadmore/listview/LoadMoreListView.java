@@ -16,10 +16,6 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private boolean mHasMore;
     private boolean mLoading;
 
-    public LoadMoreListView(Context context) {
-        this(context, null);
-    }
-
     public LoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mFooterView = new TextView(context);

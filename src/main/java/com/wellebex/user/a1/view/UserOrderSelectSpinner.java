@@ -19,11 +19,6 @@ public class UserOrderSelectSpinner extends TextView {
     private PopupWindow popupWindow;
     private OnSpinnerItemSelectedListener selectedListener;
 
-    public UserOrderSelectSpinner(Context context) {
-        super(context);
-        init();
-    }
-
     public UserOrderSelectSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
