@@ -33,8 +33,6 @@ public final class FrameworkApi {
             String name = "intro/" + (page.get("hosId") == null ? "" : page.get("hosId") + "/") + code;
             call.server.page(name, page.getString("html"));
             JSONObject res = new JSONObject();
-            res.put("code", code);
-            res.put("title", page.getString("title"));
             res.put("url", call.server.getBaseUrl() + "page/" + name);
             return res;
         });
@@ -73,7 +71,6 @@ public final class FrameworkApi {
     /** The row as an AppParamsRes; "${server}" in a value stands for this server's address. */
     private static JSONObject param(Call call, JSONObject row) {
         JSONObject res = new JSONObject();
-        res.put("paramCode", row.getString("paramCode"));
         res.put("value", row.getString("value").replace("${server}", call.server.getBaseUrl()));
         return res;
     }

@@ -91,7 +91,6 @@ public class MultimediaIMForNimController implements IMultimediaIMController {
     private final MultimediaIMMessageCallBack messageCallBack;
     private final MultimediaIMOnlineStatusCallBack onlineStatusCallBack;
     private final MultimediaIMRevokeCallBack revokeCallBack;
-    private Context context;
     private String account;
     private boolean messageObserved = true;
     private boolean onlineStatusObserved;
@@ -108,7 +107,6 @@ public class MultimediaIMForNimController implements IMultimediaIMController {
 
     @Override
     public void setIMContext(Context context) {
-        this.context = context;
     }
 
     @Override
