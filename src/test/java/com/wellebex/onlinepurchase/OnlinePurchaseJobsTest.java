@@ -192,7 +192,9 @@ public class OnlinePurchaseJobsTest {
         hunan.setProvinceName("湖南省");
         hunan.setDetail("麓山南路2号");
         shadowOf(settlement).receiveResult(select, 0x29, new Intent().putExtra("recvAddrParcel", hunan));
-        TestSupport.waitUntil(() -> text(settlement, R.id.selfCostSumTxt).endsWith("¥41.50"));
+        // the fee without an address is ¥41.50 too, so wait for the reload to end first
+        TestSupport.waitUntil(() -> settlement.findViewById(R.id.wholeViewLayout).getVisibility() == View.GONE
+                && text(settlement, R.id.selfCostSumTxt).endsWith("¥41.50"));
         settlement.findViewById(R.id.settlementBtn).performClick();
         assertEquals(settlement.getString(R.string.wellebex_onlinepurchase_cannot_distribution_hint), ShadowToast.getTextOfLatestToast());
     }

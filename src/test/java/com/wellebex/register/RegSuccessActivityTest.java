@@ -108,10 +108,10 @@ public class RegSuccessActivityTest {
         assertEquals(0, remaining(5002));
         assertTrue(server.data().where("userCoupons", "cpBatchId", 5002).stream().anyMatch(c -> "10001".equals(c.getString("usId"))));
 
-        AlertDialog followUp = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            followUp = d instanceof MaterialDialog && d.isShowing() ? (AlertDialog) d : followUp;
-        }
+        // the follow-up-cost dialog comes after the card is fetched
+        TestSupport.waitUntil(() -> followUpDialog() != null && a.getString(R.string.wellebex_register_goto_pay_follow_up_cost)
+                .equals(String.valueOf(shadowOf(followUpDialog()).getMessage())));
+        AlertDialog followUp = followUpDialog();
         assertEquals(a.getString(R.string.wellebex_register_goto_pay_follow_up_cost), shadowOf(followUp).getMessage().toString());
         followUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent selfPay = shadowOf(a).getNextStartedActivity();
@@ -172,5 +172,13 @@ public class RegSuccessActivityTest {
         WellebexUserManager.getInstance().logout();
         assertTrue(confirming.isFinishing());
         assertTrue(failed.isFinishing());
+    }
+
+    private static AlertDialog followUpDialog() {
+        AlertDialog followUp = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            followUp = d instanceof MaterialDialog && d.isShowing() ? (AlertDialog) d : followUp;
+        }
+        return followUp;
     }
 }
