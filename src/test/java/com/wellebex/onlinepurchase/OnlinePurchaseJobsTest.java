@@ -197,6 +197,19 @@ public class OnlinePurchaseJobsTest {
                 && text(settlement, R.id.selfCostSumTxt).endsWith("¥41.50"));
         settlement.findViewById(R.id.settlementBtn).performClick();
         assertEquals(settlement.getString(R.string.wellebex_onlinepurchase_cannot_distribution_hint), ShadowToast.getTextOfLatestToast());
+        // a second pick on the same screen, inside the delivery area
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        settlement.findViewById(R.id.showAddrLl).performClick();
+        select = shadowOf(settlement).getNextStartedActivity();
+        hunan.setUaId(4001);
+        hunan.setProvinceName("广东省");
+        hunan.setDetail("天河路100号");
+        shadowOf(settlement).receiveResult(select, 0x29, new Intent().putExtra("recvAddrParcel", hunan));
+        TestSupport.waitUntil(() -> settlement.findViewById(R.id.wholeViewLayout).getVisibility() == View.GONE
+                && text(settlement, R.id.selfCostSumTxt).endsWith("¥49.50"));
+        assertTrue(text(settlement, R.id.addrTxt).contains("天河路100号"));
+        assertEquals("¥8.00", text(settlement, R.id.freightTxt));
+        submitAndOpenPay(settlement);
     }
 
     @Test
