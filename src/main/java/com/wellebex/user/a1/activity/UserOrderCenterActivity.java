@@ -240,10 +240,11 @@ public class UserOrderCenterActivity extends WellebexBaseActivity implements Pag
                         setDrawable(orderListSpinner, R.drawable.wellebex_user_arrow_down);
                         searchType = orderCenterTitleList.get(position).getOrderSelectKey();
                         // The nursing entry opens a web page instead of reloading the list. The
-                        // label, selection and search results therefore keep their previous state,
-                        // although searchType now holds the nursing key.
+                        // label, selection, search key and results therefore keep their previous
+                        // state.
                         if ("NURSING".equals(searchType)) {
                             getNurseOrderUrl();
+                            searchType = orderCenterTitleList.get(selectedPosition).getOrderSelectKey();
                         } else {
                             orderListSpinner.setText(orderCenterTitleList.get(position).getOrderSelectTitle());
                             orderCenterListView.startRefreshing();

@@ -110,6 +110,13 @@ public class OrderCenterOrderViewHolder extends ViewHolderBase<OrderCenterRes> i
 		// setQuickEntranceView below makes visible only the ones the current order needs.
 		orderQuickCenterLeft.setVisibility(View.GONE);
 		orderQuickCenterRight.setVisibility(View.GONE);
+		// A status-"1" reminder replaces the bar's buttons with a label, so a reused holder puts
+		// them back first.
+		if(orderQuickCenterRight.getParent()==null){
+			bottomQuickEntryRL.removeAllViews();
+			bottomQuickEntryRL.addView(orderQuickCenterRight);
+			bottomQuickEntryRL.addView(orderQuickCenterLeft);
+		}
 		mClickPosition = position;
 		mOrderCenterRes = orderCenterRes;
 		setQuickEntranceView(orderCenterRes);
@@ -377,6 +384,8 @@ public class OrderCenterOrderViewHolder extends ViewHolderBase<OrderCenterRes> i
 					}
 					//设置订单状态颜色
 					OrderCenterUtil.setRegAroStatusColor(orderStatusTV,Integer.valueOf(orderCenterRes.getOrderStatus()));
+					orderFeeTV.setText(orderCenterRes.getOrderFee()==null||orderCenterRes.getOrderFee()==0.0 ? "" : "¥"+Handler_String.keepDecimal(orderCenterRes.getOrderFee(), 2));
+					orderCreatTimeTV.setText(Handler_Time.getInstance(orderCenterRes.getCreateTime()).getYYYYMMDD());
 					// The return ends the bind. None of the shared code for other types runs after
 					// this point.
 					return;
@@ -405,14 +414,15 @@ public class OrderCenterOrderViewHolder extends ViewHolderBase<OrderCenterRes> i
 					}
 					//设置订单状态颜色
 					OrderCenterUtil.setRegNotifyStatusColor(orderStatusTV,Integer.valueOf(orderCenterRes.getOrderStatus()));
+					orderFeeTV.setText(orderCenterRes.getOrderFee()==null||orderCenterRes.getOrderFee()==0.0 ? "" : "¥"+Handler_String.keepDecimal(orderCenterRes.getOrderFee(), 2));
+					orderCreatTimeTV.setText(Handler_Time.getInstance(orderCenterRes.getCreateTime()).getYYYYMMDD());
 					// Only status "1" gets the no-signal-source label. Other statuses keep the
 					// bottom bar as set by setQuickEntranceView.
 					String status = orderCenterRes.getOrderStatus();
 					if(!Handler_String.isEmpty(status) && "1".equals(status)){
 						// For reminder status "1", every child of the bottom bar, including the
-						// two quick-entry buttons, is removed and replaced by a single label. The
-						// button fields keep pointing at views no longer in this bar, and that
-						// persists when the holder is reused.
+						// two quick-entry buttons, is removed and replaced by a single label.
+						// showData puts the buttons back when the holder is reused.
 						bottomQuickEntryRL.removeAllViews();
 						bottomQuickEntryRL.setBackgroundColor(Color.TRANSPARENT);
 						TextView insuredTV = new TextView(mContext);

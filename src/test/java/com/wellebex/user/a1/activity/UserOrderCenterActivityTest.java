@@ -82,13 +82,21 @@ public class UserOrderCenterActivityTest {
     }
 
     @Test
-    public void nursingHandsOffToTheNurseOrderPage() {
+    public void nursingHandsOffToTheNurseOrderPageAndComesBackToTheFilterItHad() {
         screen = new OrderCenterScreen(server, "10001");
+        int regs = server.data().where("registrations", "usId", "10001").size();
+        screen.selectType(1);
+        TestSupport.waitUntil(() -> screen.adapter().getCount() == regs);
         screen.selectType(9);
         Intent intent = nextStarted();
         assertEquals(ArticleActionContants.ACTION_ARTICLE_MODULE_A1.val(), intent.getAction());
         assertEquals("护士订单", intent.getStringExtra("articleTitle"));
         assertEquals(server.getBaseUrl() + "page/nurse/orders", intent.getStringExtra("articlelUrl"));
+        server.data().find("registrations", "regId", 5002).put("regStatus", 2);
+        screen.controller.pause().resume();
+        TestSupport.waitUntil(() -> "2".equals(screen.order(5002).getOrderStatus()));
+        assertEquals(regs, screen.adapter().getCount());
+        assertEquals("挂号订单", ((TextView) screen.activity.findViewById(R.id.orderListSpinner)).getText().toString());
     }
 
     @Test

@@ -77,6 +77,19 @@ public class OrderCenterOrderViewHolderTest {
         assertEquals(View.VISIBLE, screen.row(6011).findViewById(R.id.buyMedStatusTV).getVisibility());
     }
 
+    @Test
+    public void aReusedViewDrawsEachOrderWithItsOwnButtonsFeeAndDate() {
+        OrderCenterScreen screen = new OrderCenterScreen(server, "10001").loadAll();
+        View view = screen.adapter().getView(screen.indexOf(6001), null, screen.listView());
+        view = screen.adapter().getView(screen.indexOf(6008), view, screen.listView());
+        assertEquals("暂无号源", ((TextView) ((ViewGroup) view.findViewById(R.id.bottomQuickEntryRL)).getChildAt(0)).getText().toString());
+        assertEquals("", text(view, R.id.orderFeeTV));
+        assertEquals("2026-12-02", text(view, R.id.orderCreatTimeTV));
+        view = screen.adapter().getView(screen.indexOf(5001), view, screen.listView());
+        assertEquals("去支付", text(view, R.id.orderQuickCenterLeft));
+        assertEquals("取消预约", text(view, R.id.orderQuickCenterRight));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
