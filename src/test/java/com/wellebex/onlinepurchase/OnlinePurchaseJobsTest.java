@@ -303,8 +303,8 @@ public class OnlinePurchaseJobsTest {
         assertFalse(pay.isFinishing());
         assertEquals(pay.getString(R.string.wellebex_pay_fail_hint), ShadowToast.getTextOfLatestToast());
         FragmentActivity host = openResult(pay, result);
-        assertEquals("¥0.00", content(host, R.id.selfpayMoneyText));
-        assertEquals(View.GONE, host.findViewById(R.id.consBtn).getVisibility());
+        assertEquals(pay.getString(R.string.wellebex_pay_fail_desc_hint), content(host, R.id.payFailLayout));
+        assertEquals(View.GONE, host.findViewById(R.id.paySuccessLayout).getVisibility());
     }
 
     @Test

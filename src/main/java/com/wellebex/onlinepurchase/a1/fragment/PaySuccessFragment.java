@@ -60,6 +60,10 @@ public class PaySuccessFragment extends WellebexBaseFragment {
     private View saveImageLayout;
     @InjectView
     private View closeIcon;
+    @InjectView
+    private View paySuccessLayout;
+    @InjectView
+    private View payFailLayout;
 
 	private double selfCost;//自费
 	private double allCost;//总价
@@ -82,6 +86,12 @@ public class PaySuccessFragment extends WellebexBaseFragment {
 	@Override
 	protected void initLayout() {
 		getBundleData();
+		// An unpaid payment shows only the failure texts; going back returns to the pay screen.
+		if (getArguments() != null && !getArguments().getBoolean("isSuccess", true)) {
+			paySuccessLayout.setVisibility(View.GONE);
+			payFailLayout.setVisibility(View.VISIBLE);
+			return;
+		}
 		initViewData();
 		initViewListener();
 		requestReminder();
