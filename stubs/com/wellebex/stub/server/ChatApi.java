@@ -9,6 +9,9 @@ package com.wellebex.stub.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.wellebex.multimedia.controller.impl.MultimediaIMForNimController;
+import com.wellebex.multimedia.entity.IMUserInfoEntity;
+import com.wellebex.multimedia.entity.im.ConsulationEndingMessageEntity;
+import com.wellebex.multimedia.enums.MultimediaChatTypeEnum;
 
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -107,6 +110,11 @@ public final class ChatApi {
             state.put("finishType", call.params.get("finishType"));
             state.put("excMsg", "本次咨询已结束");
             order.put("orderStatus", "DONE");
+            // The server tells the patient's and the doctor's IM accounts that the consultation ended.
+            JSONObject doc = call.data().find("doctors", "docId", order.get("docId"));
+            String docAccount = doc == null ? null : doc.getString("imAccount"), patAccount = call.requireUser().getString("imAccount");
+            ending(order, docAccount, patAccount);
+            ending(order, patAccount, docAccount);
             JSONObject out = new JSONObject();
             out.put("consId", order.get("bizId"));
             out.put("consStatus", state.get("consStatus"));
@@ -130,9 +138,9 @@ public final class ChatApi {
             order.put("bizType", "OLT");
             order.put("bizName", "图文问诊");
             order.put("docId", doc.get("docId"));
-            order.put("docName", doc.get("docName"));
-            order.put("mediLevelName", doc.get("docTitle"));
-            order.put("deptName", doc.get("sectionName"));
+            order.put("docName", doc.get("name"));
+            order.put("mediLevelName", doc.get("mediLevelName"));
+            order.put("deptName", doc.get("sectName"));
             order.put("orderFee", doc.get("consPrice"));
             order.put("orderStatus", "NEW");
             order.put("createTime", now());
@@ -235,6 +243,15 @@ public final class ChatApi {
             out.put("patIdCard", pat.get("patIdCard"));
         }
         return out;
+    }
+
+    /** Sends the order's ending (its excMsg and cmtFlag) over IM from one account to the other. */
+    static void ending(JSONObject order, String from, String to) {
+        ConsulationEndingMessageEntity end = new ConsulationEndingMessageEntity();
+        end.setExcMsg(state(order).getString("excMsg"));
+        end.setCmtFlag(order.getInteger("cmtFlag"));
+        MultimediaIMForNimController.sendAs(from, end, new IMUserInfoEntity(state(order).getString("classType"), order.getString("bizId"),
+                MultimediaChatTypeEnum.SINGLE, to, order.getString("patName"), order.getLongValue("patId"), null, null, state(order).getString("dcbId")));
     }
 
     static String now() {

@@ -81,6 +81,13 @@ public class MultimediaIMForNimController implements IMultimediaIMController {
         ACCOUNTS.put(accid, token);
     }
 
+    /** The hospital's server sends a message as one of the accounts it handed out, to userInfo's session. */
+    public static void sendAs(String from, BaseCustomMessageEntity body, IMUserInfoEntity userInfo) {
+        MultimediaIMForNimController client = new MultimediaIMForNimController(null, null, null);
+        client.account = from;
+        client.send(body, userInfo, null);
+    }
+
     private static synchronized long nextTime() {
         lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
         return lastTime;

@@ -143,6 +143,7 @@ public class OnlineChatRoomMsgListViewHolder extends ViewHolderBase<MultimediaCh
             case AUDIO:
                 final MultimediaChatAudioEntity audio = (MultimediaChatAudioEntity) entity;
                 chatMsgVoiceView.setDuration(audio.getDuration());
+                playing = false;
                 chatMsgVoiceView.append(left && !audio.isRead() ? " •" : "");
                 chatMsgVoiceView.setOnClickListener(new View.OnClickListener() {
                     @Override

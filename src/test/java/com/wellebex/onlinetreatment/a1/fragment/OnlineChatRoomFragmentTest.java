@@ -571,17 +571,29 @@ public class OnlineChatRoomFragmentTest {
         String id = order("7006");
         MultimediaIMForNimController chen = doctor("doc_5102");
         open(id, "NML");
-        for (String text : new String[]{"一", "二", "三"}) {
-            ((EditText) view(R.id.chatInputEdit)).setText(text);
-            view(R.id.chatSendBtn).performClick();
-            TestSupport.waitUntil(() -> !((EditText) view(R.id.chatInputEdit)).getText().toString().equals(text));
-        }
+        send("一", "二", "三");
         JSONObject state = server.data().find("consultOrders", "bizId", id).getJSONObject("content");
         TestSupport.waitUntil(() -> "FINISH".equals(state.getString("consStatus")));
         assertEquals("USER_CLIENT_FINISH", state.getString("finishType"));
         TestSupport.waitUntil(() -> true);
         assertNull(toast());
         chen.logoutIMServer();
+    }
+
+    private void send(String... texts) {
+        for (String text : texts) {
+            ((EditText) view(R.id.chatInputEdit)).setText(text);
+            view(R.id.chatSendBtn).performClick();
+            TestSupport.waitUntil(() -> !((EditText) view(R.id.chatInputEdit)).getText().toString().equals(text));
+        }
+    }
+
+    @Test
+    public void theLastAllowedMessageClosesTheInputWithTheServersText() {
+        open(order("7006", "remainMsgCount", 3), "NML");
+        send("一", "二", "三");
+        TestSupport.waitUntil(() -> view(R.id.multimediaInputLayout).getVisibility() == View.GONE);
+        assertEquals("本次咨询已结束", ((TextView) view(R.id.multimediaChatFinishTxt)).getText().toString());
     }
 
     @Test
@@ -668,7 +680,7 @@ public class OnlineChatRoomFragmentTest {
         Intent card = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(RevisitActionContants.ACTION_REVISIT_BUYCARD_DETAIL_V1.val(), card.getAction());
         assertEquals("DCB9001", card.getStringExtra("dcbId"));
-        assertNotNull(card.getSerializableExtra(DocDetailRes.class.getName()));
+        assertEquals("陈医生", ((DocDetailRes) card.getSerializableExtra(DocDetailRes.class.getName())).getName());
 
         bubble(list, n - 2).performClick();
         TestSupport.waitUntil(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
@@ -806,6 +818,18 @@ public class OnlineChatRoomFragmentTest {
         bubble(list, rows(list).size() - 1).findViewById(R.id.chatMsgVoiceView).performClick();
         assertTrue(voice.isRead());
         assertTrue(OnlinetreatmentIMMessageManager.isMessageRead(voice.getMsgId()));
+    }
+
+    @Test
+    public void aPlayedVoiceShowingItsNotePlaysOnTheFirstTap() {
+        String id = order("7001");
+        doctor.sendAudioMessage("/sdcard/voice/doc.aac", 4000, toPatient(id));
+        ListView list = open(id, "NML");
+        bubble(list, 1).findViewById(R.id.chatMsgVoiceView).performClick();
+        TextView voice = (TextView) bubble(list, 1).findViewById(R.id.chatMsgVoiceView);
+        assertTrue(voice.getText().toString().startsWith("♪"));
+        voice.performClick();
+        assertTrue(voice.getText().toString().startsWith("▶"));
     }
 
     @Test

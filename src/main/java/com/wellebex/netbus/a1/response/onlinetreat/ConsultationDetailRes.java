@@ -31,10 +31,10 @@ public class ConsultationDetailRes implements Serializable {
     private boolean generalDoc;
     private String consTypeName;
     private String dcbId;
-    private int remainMsgCount;
+    private Integer remainMsgCount;
     private boolean canNotChat;
     private String patIsDeleted;
-    private int sessionSwitch;
+    private Integer sessionSwitch;
 
     public Long getConsId() {
         return consId;
@@ -236,11 +236,11 @@ public class ConsultationDetailRes implements Serializable {
         this.dcbId = dcbId;
     }
 
-    public int getRemainMsgCount() {
+    public Integer getRemainMsgCount() {
         return remainMsgCount;
     }
 
-    public void setRemainMsgCount(int remainMsgCount) {
+    public void setRemainMsgCount(Integer remainMsgCount) {
         this.remainMsgCount = remainMsgCount;
     }
 
@@ -260,11 +260,11 @@ public class ConsultationDetailRes implements Serializable {
         this.patIsDeleted = patIsDeleted;
     }
 
-    public int getSessionSwitch() {
+    public Integer getSessionSwitch() {
         return sessionSwitch;
     }
 
-    public void setSessionSwitch(int sessionSwitch) {
+    public void setSessionSwitch(Integer sessionSwitch) {
         this.sessionSwitch = sessionSwitch;
     }
 
