@@ -57,7 +57,8 @@ public final class LoginApi {
             return info;
         });
 
-        // "P": the logged-in user's own account with its token; "D": a doctor's account, without token.
+        // "P": the logged-in user's own account with its token, registered with the IM service as it is handed
+        // out, so a user added after start can log in too; "D": a doctor's account, without token.
         s.route("userIM/getUserIMAccountRes", call -> {
             JSONObject row = "D".equals(call.need("userType"))
                     ? call.data().find("doctors", "docId", call.need("docId")) : call.requireUser();
@@ -68,6 +69,7 @@ public final class LoginApi {
             account.put("accid", row.getString("imAccount"));
             if (!"D".equals(call.params.getString("userType"))) {
                 account.put("token", row.getString("imToken"));
+                MultimediaIMForNimController.registerAccount(row.getString("imAccount"), row.getString("imToken"));
             }
             return account;
         });

@@ -338,8 +338,7 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
         RecvAddrRes recvAddrRes = event.recvAddrRes;
         if (listData != null) {
             for (UnpaidGroupRes groupRes : listData) {
-                // A group with a null keyword throws NullPointerException here.
-                if (groupRes.getGroupKeyword().equals(AddressUtil.getADDID())) {
+                if (groupRes.getGroupKeyword() != null && groupRes.getGroupKeyword().equals(AddressUtil.getADDID())) {
                     groupRes.setRecvAddrRes(recvAddrRes);
                     break;
                 }
@@ -365,7 +364,7 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
             return;
         if (listData != null) {
             for (UnpaidGroupRes groupRes : listData) {
-                if (groupRes.getGroupKeyword().equals(AddressUtil.getADDID())) {
+                if (groupRes.getGroupKeyword() != null && groupRes.getGroupKeyword().equals(AddressUtil.getADDID())) {
                     groupRes.setLocName(event.name);
                     groupRes.setLocPhone(event.phone);
                     break;
@@ -451,8 +450,8 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
 
             Integer dispatchType = optionsRes.getDispatchType();
             // With dispatch forced, only the button for the server's dispatch type is shown. A
-            // null type shows decoction, yet further down a null type checks the herbs button.
-            if (dispatchType == null || dispatchType == 2) {
+            // null type counts as herbs (1), as below and in what is sent.
+            if (dispatchType != null && dispatchType == 2) {
                 herbsDeliveryRB.setVisibility(View.GONE);
                 decDeliveryRB.setVisibility(View.VISIBLE);
             } else {

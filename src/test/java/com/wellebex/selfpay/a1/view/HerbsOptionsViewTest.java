@@ -16,6 +16,7 @@ import com.wellebex.bridge.event.HerbsOptionsRefreshEvent;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.a1.response.selfpay.HerbsOptionsRes;
 import com.wellebex.netbus.a1.response.selfpay.UnpaidFeeVoRes;
+import com.wellebex.netbus.a1.response.selfpay.UnpaidGroupRes;
 import com.wellebex.netbus.a1.response.user.RecvAddrRes;
 import com.wellebex.selfpay.a1.contants.ChangeTakeMedicineEvent;
 import com.wellebex.stub.server.StubServer;
@@ -169,6 +170,22 @@ public class HerbsOptionsViewTest {
     }
 
     @Test
+    public void aGroupWithoutKeywordIsPassedOver() {
+        UnpaidGroupRes group = new UnpaidGroupRes();
+        group.setGroupKeyword("bill1");
+        view.setDatas("bill1", 1001, 2001, "张三", "13800000001", "0", group, Arrays.asList(new UnpaidGroupRes(), group), Arrays.asList(order(5001)));
+        click(R.id.expDeliveryRB);
+        click(R.id.addAddressBtn);
+        AddressEvent address = new AddressEvent();
+        address.recvAddrRes = new RecvAddrRes();
+        address.recvAddrRes.setDetail("体育西路1号");
+        EventBus.getDefault().post(address);
+        waitEvents(1);
+        assertEquals("体育西路1号", group.getDispatchAddress());
+        assertEquals("体育西路1号", row(5001).getString("dispatchAddress"));
+    }
+
+    @Test
     public void refusedChoiceRevertsTheToggle() {
         HerbsOptionsRes options = bind("Y", 2001, 5004L);
         view.findViewById(R.id.toggleButton).performClick();
@@ -212,5 +229,19 @@ public class HerbsOptionsViewTest {
         assertFalse("none".equals(answers.get(1)));
         assertEquals(2, row(5003).getIntValue("dispatchType"));
         assertEquals("DY", row(5003).getString("dispatch"));
+    }
+
+    @Test
+    public void forcedDispatchWithoutTypeShowsTheTypeItStores() {
+        HerbsOptionsRes options = new HerbsOptionsRes();
+        options.setDispatch("DY");
+        view.setDatas("bill1", 1001, 2002, "张小三", "13800000001", "0", options, null, Arrays.asList(order(5003)));
+        RadioButton herbs = (RadioButton) view.findViewById(R.id.herbsDeliveryRB);
+        assertTrue(herbs.isChecked());
+        assertEquals(View.VISIBLE, herbs.getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.decDeliveryRB).getVisibility());
+        view.checkForRefresh(null, false);
+        waitEvents(1);
+        assertEquals(1, row(5003).getIntValue("dispatchType"));
     }
 }
