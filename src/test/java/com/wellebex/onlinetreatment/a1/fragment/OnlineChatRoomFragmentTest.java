@@ -535,8 +535,7 @@ public class OnlineChatRoomFragmentTest {
         ending.setRegId(Long.valueOf(id));
         ending.setMsg("医生请求结束咨询");
         doctor.sendCustomMessage(ending, toPatient(id));
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = endDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains(RuntimeEnvironment.getApplication().getString(R.string.wellebex_treatment_tips)));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> "FINISH".equals(server.data().find("consultOrders", "bizId", id).getJSONObject("content").getString("consStatus")));
@@ -549,6 +548,14 @@ public class OnlineChatRoomFragmentTest {
         assertTrue(view(R.id.onlineClickPraiseText).isEnabled());
     }
 
+    /** Waits for the end-of-consultation question, not the progress dialog shown while its link is asked for. */
+    private static AlertDialog endDialog() {
+        String question = RuntimeEnvironment.getApplication().getString(R.string.wellebex_multimedia_chat_finish_treatment_toast);
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).startsWith(question));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void endingNoRepliesNotEndedAndAskAboutTheLinkedPrescriptionOnlyWhenThereIsOne() {
         String id = order("7001", "pscriptIds", null);
@@ -556,8 +563,7 @@ public class OnlineChatRoomFragmentTest {
         TreatmentEndingMessageEntity ending = new TreatmentEndingMessageEntity();
         ending.setRegId(Long.valueOf(id));
         doctor.sendCustomMessage(ending, toPatient(id));
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = endDialog();
         assertFalse(shadowOf(dialog).getMessage().toString().contains(RuntimeEnvironment.getApplication().getString(R.string.wellebex_treatment_tips)));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestSupport.waitUntil(() -> got(id).size() == 1);
