@@ -127,10 +127,13 @@ public class OrderCenterOrderViewHolder extends ViewHolderBase<OrderCenterRes> i
 		// With an empty bizType, only the quick entry and the patient-name visibility are updated.
 		// All other views keep whatever the previous row set.
 		if(!Handler_String.isEmpty(bizType)){
-			// The doctor and department views are re-shown here because the consultation branches
-			// may hide the doctor name for a recycled row.
+			// The doctor, department, hospital and status views are re-shown here because the
+			// consultation branches may hide them for a recycled row.
 			orderDocNameTV.setVisibility(View.VISIBLE);
 			orderDepNameTV.setVisibility(View.VISIBLE);
+			hosNameRL.setVisibility(View.VISIBLE);
+			orderStatusTV.setVisibility(View.VISIBLE);
+			buyMedStatusTV.setVisibility(View.GONE);
 			orderNameTV.setText(orderCenterRes.getBizName());
 			orderPatTV.setText(mContext.getResources().getString(R.string.wellebex_ordercenter_pat_hint));
 			//"缴费"类型

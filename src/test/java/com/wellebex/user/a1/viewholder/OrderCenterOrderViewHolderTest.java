@@ -85,9 +85,22 @@ public class OrderCenterOrderViewHolderTest {
         assertEquals("暂无号源", ((TextView) ((ViewGroup) view.findViewById(R.id.bottomQuickEntryRL)).getChildAt(0)).getText().toString());
         assertEquals("", text(view, R.id.orderFeeTV));
         assertEquals("2026-12-02", text(view, R.id.orderCreatTimeTV));
+        view = screen.adapter().getView(screen.indexOf(6011), view, screen.listView());
         view = screen.adapter().getView(screen.indexOf(5001), view, screen.listView());
         assertEquals("去支付", text(view, R.id.orderQuickCenterLeft));
         assertEquals("取消预约", text(view, R.id.orderQuickCenterRight));
+        assertHospitalAndStatus(view, "待支付");
+        view = screen.adapter().getView(screen.indexOf(6011), view, screen.listView());
+        view = screen.adapter().getView(screen.indexOf(6006), view, screen.listView());
+        assertHospitalAndStatus(view, "抢号中");
+    }
+
+    private static void assertHospitalAndStatus(View view, String status) {
+        assertEquals(View.VISIBLE, view.findViewById(R.id.hosNameRL).getVisibility());
+        assertEquals("惠民第一医院", text(view, R.id.orderHosNameTV));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.orderStatusTV).getVisibility());
+        assertEquals(status, text(view, R.id.orderStatusTV));
+        assertEquals(View.GONE, view.findViewById(R.id.buyMedStatusTV).getVisibility());
     }
 
     private static String text(View row, int id) {
