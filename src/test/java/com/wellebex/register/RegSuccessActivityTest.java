@@ -18,6 +18,7 @@ import com.wellebex.netbus.a1.response.patient.PatientCardRes;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.pay.a1.util.PayUtil;
 import com.wellebex.register.a1.activity.RegSuccessActivity;
+import com.wellebex.register.a1.fragment.RegSuccessFragment;
 import com.wellebex.stub.server.StubServer;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.wellebex.register.RegRecordDetailFragmentTest.text;
@@ -172,6 +174,32 @@ public class RegSuccessActivityTest {
         WellebexUserManager.getInstance().logout();
         assertTrue(confirming.isFinishing());
         assertTrue(failed.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedPageShowsItsResultOnce() throws Exception {
+        ActivityController<RegSuccessActivity> page = Robolectric.buildActivity(RegSuccessActivity.class,
+                new Intent().putExtra("regId", 5203L)).setup();
+        TestSupport.waitUntil(() -> page.get().findViewById(R.id.regResultTitleText) != null);
+        page.recreate();
+        java.lang.reflect.Field hotline = RegSuccessActivity.class.getDeclaredField("hotlineNumber");
+        hotline.setAccessible(true);
+        TestSupport.waitUntil(() -> "020-88881001".equals(get(hotline, page.get())));
+        Thread.sleep(200);
+        TestSupport.waitUntil(() -> true);
+        int results = 0;
+        for (Object f : page.get().getSupportFragmentManager().getFragments()) {
+            results += f instanceof RegSuccessFragment ? 1 : 0;
+        }
+        assertEquals(1, results);
+    }
+
+    private static Object get(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static AlertDialog followUpDialog() {

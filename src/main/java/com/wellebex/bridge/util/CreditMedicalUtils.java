@@ -182,13 +182,14 @@ public class CreditMedicalUtils {
     }
 
     /**
-     * Content is rendered as HTML, so the intro text may carry markup.
+     * Content is rendered as HTML, so the intro text may carry markup; a missing intro shows as
+     * empty.
      */
     private static void showCreditMedicalHintDialog(Context context, String content) {
         new MaterialDialog.Builder(context)
                 .theme(Theme.LIGHT)
                 .title(R.string.wellebex_creditmedical_what_intro_title)
-                .content(Html.fromHtml(content))
+                .content(Html.fromHtml(content == null ? "" : content))
                 .positiveText(R.string.wellebex_dialog_iknow_hint)
                 .positiveColor(context.getResources().getColor(R.color.wellebex_app_color_dialog_positive))
                 .show();

@@ -80,6 +80,7 @@ public class MessageNotificationUtil {
         b = new NotificationCompat.Builder(context);
 
         mNotification = b.setDefaults(Notification.DEFAULT_ALL)
+                .setSmallIcon(R.drawable.wellebex_app_logo)
 
                 .setAutoCancel(true)
                 .build();

@@ -133,6 +133,18 @@ public class CreditMedicalUtilsTest {
     }
 
     @Test
+    public void anIntroTheServerDoesNotHoldShowsOnlyTheTitle() throws Exception {
+        java.lang.reflect.Field cached = CreditMedicalUtils.class.getDeclaredField("creditIntro");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        server.data().find("personalizedParams", "paramCode", "CDT_SERVICE_INTRO").remove("paramValue");
+        CreditMedicalUtils.showCreditMedicalHintDialog(activity);
+        TestSupport.waitUntil(() -> dialog() != null && !(dialog() instanceof ProgressDialog) && dialog().isShowing());
+        assertEquals("什么是信用就医", shadowOf(dialog()).getTitle().toString());
+        assertEquals("", message());
+    }
+
+    @Test
     public void completeInfoPromptOpensAddPatient() {
         PatientRes patient = new PatientRes();
         patient.setPatId(2002L);

@@ -247,6 +247,8 @@ public class MessageUtils {
                                 // receiver can tell them apart. The fallback intents below carry
                                 // no "type".
                                 intent.putExtra("type", messageRes.getTopic());
+                                // The broadcast carries personal ids, so only this app receives it.
+                                intent.setPackage(context.getPackageName());
                                 // Each message's broadcast has its own request code, so the
                                 // extras of a later message do not replace those of earlier
                                 // notifications still on screen.
@@ -259,7 +261,7 @@ public class MessageUtils {
                             if (BridgeUtil.isBackground(context)) {
                                 if (pendingIntent == null) {
                                     intent = new Intent(MessageActionContants.ACTION_MESSAGE_BRINGTOFRONT_RECEIVER_A1.val());
-
+                                    intent.setPackage(context.getPackageName());
 
                                     pendingIntent = PendingIntent.getBroadcast(context, requestCode,
                                             intent, PendingIntent.FLAG_UPDATE_CURRENT);

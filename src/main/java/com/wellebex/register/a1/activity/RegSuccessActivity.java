@@ -2,6 +2,7 @@ package com.wellebex.register.a1.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
@@ -215,10 +216,11 @@ public class RegSuccessActivity extends WellebexBaseActivity implements IUserSta
 
             fragment.setArguments(bundle);
 
-            // A freshly constructed fragment is never added, so this always takes the add branch
-            // and each call adds a new instance.
-            if (fragment.isAdded()) {
-                ft.show(fragment);
+            // A result fragment restored after the activity was recreated is shown again instead
+            // of adding a second one.
+            Fragment restored = fm.findFragmentById(R.id.layout_framelayout);
+            if (restored != null) {
+                ft.show(restored);
             } else {
                 ft.add(R.id.layout_framelayout, fragment);
             }

@@ -159,7 +159,8 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 	private String moudleCode = "REPORT_INTERPRET";
 	private void initBottomViews(){
 		// JC and JY reports only show the interpret button if the hospital has that module open.
-		// Any other type shows it with no check.
+		// Any other type shows it with no check. A caller that turns the button off hides it in
+		// every case, and the image-report button follows the app's switch.
 		if(reportType == BridgeContants.ReportType.JCReport){
 			startProgress();
 			SystemRequestManager.checkHosOpenState(this, hosId, moudleCode.toString().trim(), new IHttpRequestListener<Object>() {
@@ -172,7 +173,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 					// visibility and only a toast is shown.
 					if(data != null && !"false".equals(data)){
 						bottomLayout.setVisibility(View.VISIBLE);
-						answerBtn.setVisibility(View.VISIBLE);
+						answerBtn.setVisibility(isShowInterpretReportButton ? View.VISIBLE : View.GONE);
 					}else{
 						bottomLayout.setVisibility(View.GONE);
 					}
@@ -192,7 +193,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 					endProgress();
 					if(data != null && !"false".equals(data)){
 						bottomLayout.setVisibility(View.VISIBLE);
-						answerBtn.setVisibility(View.VISIBLE);
+						answerBtn.setVisibility(isShowInterpretReportButton ? View.VISIBLE : View.GONE);
 					}else{
 						bottomLayout.setVisibility(View.GONE);
 					}
@@ -206,8 +207,9 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 			});
 		}else{
 			bottomLayout.setVisibility(View.VISIBLE);
-			answerBtn.setVisibility(View.VISIBLE);
+			answerBtn.setVisibility(isShowInterpretReportButton ? View.VISIBLE : View.GONE);
 		}
+		checkEimgBtn.setVisibility(isEimg ? View.VISIBLE : View.GONE);
 		checkEimgBtn.setOnClickListener(clickListener);
 		answerBtn.setOnClickListener(clickListener);
 	}

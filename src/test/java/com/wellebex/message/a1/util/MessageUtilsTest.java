@@ -19,6 +19,7 @@ import com.wellebex.bridge.contants.QueueActionContants;
 import com.wellebex.bridge.event.MainTabEvent;
 import com.wellebex.bridge.event.MessageRefreshEvent;
 import com.wellebex.bridge.util.MessageDataBaseUtil;
+import com.wellebex.bridge.util.MessageNotificationUtil;
 import com.wellebex.netbus.a1.response.message.MessageRes;
 import com.wellebex.netbus.v1.entity.UserInfoEntity;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
@@ -41,6 +42,7 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +197,7 @@ public class MessageUtilsTest {
         assertEquals("sch", sch.getSavedIntent().getStringExtra("type"));
         assertEquals(4001L, sch.getSavedIntent().getLongExtra("doctorId", -1));
         assertEquals(301L, sch.getSavedIntent().getLongExtra("sectionId", -1));
+        assertEquals(app.getPackageName(), sch.getSavedIntent().getPackage());
         Intent credit = tap(shown.get("您有一笔信用就医费用待支付")).getSavedIntent();
         assertEquals("credit", credit.getStringExtra("type"));
         assertEquals(9001L, credit.getLongExtra("pprId", -1));
@@ -235,7 +238,15 @@ public class MessageUtilsTest {
         assertTrue(olt.isBroadcastIntent());
         assertEquals(MessageActionContants.ACTION_MESSAGE_BRINGTOFRONT_RECEIVER_A1.val(), olt.getSavedIntent().getAction());
         assertNull(olt.getSavedIntent().getStringExtra("type"));
+        assertEquals(app.getPackageName(), olt.getSavedIntent().getPackage());
         assertEquals("sch", tap(shown.get("王医生明天出诊")).getSavedIntent().getStringExtra("type"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMessageSoundIsPostedWithAnIcon() {
+        MessageNotificationUtil.showMessageSound(app);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(0).getSmallIcon());
     }
 }

@@ -133,6 +133,13 @@ public class ReportItemDetailActivityTest {
         assertTrue(html(activity).contains("急性支气管炎"));
         assertEquals("门诊病历", activity.getTitle().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.answerBtn).getVisibility());
+
+        // the chat opens its reports without the interpret button
+        intent.putExtra("isShowInterpretReportButton", false);
+        final ReportItemDetailActivity fromChat = open(intent);
+        TestSupport.waitUntil(() -> html(fromChat) != null);
+        assertEquals(View.GONE, fromChat.findViewById(R.id.answerBtn).getVisibility());
+        assertEquals(View.VISIBLE, fromChat.findViewById(R.id.checkEimgBtn).getVisibility());
     }
 
     @Test
