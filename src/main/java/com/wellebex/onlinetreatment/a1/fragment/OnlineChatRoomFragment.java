@@ -1715,6 +1715,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                 @Override
                 public void onFail(String kind, String errMsg) {
                     mParent.cancelProgressDialog();
+                    ToastUtil.showCustomToast(mParent, errMsg);
                 }
             });
         }

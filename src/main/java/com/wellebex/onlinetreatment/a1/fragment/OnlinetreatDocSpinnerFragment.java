@@ -376,6 +376,8 @@ public class OnlinetreatDocSpinnerFragment  extends WellebexBaseFragment {
 			public void onSuccess(HosListPageRes data, List<HosListPageRes> dataList, String xmlStr) {
 				if (data != null && !Handler_Verify.isListTNull(data.getList())) {
                    setHospitals(data.getList());
+				} else {
+					hosPopwindowHandle();// 只有“全部医院”
 				}
 			}
 
@@ -445,8 +447,8 @@ public class OnlinetreatDocSpinnerFragment  extends WellebexBaseFragment {
 				public void onSuccess(OnlineYunsectPageRes data, List<OnlineYunsectPageRes> dataList, String xmlStr) {
 					if (data != null && !Handler_Verify.isListTNull(data.getList())) {
 						secList.addAll(data.getList());
-						sectPopwindowHandle();
 					}
+					sectPopwindowHandle();
 				}
 	
 				@Override
@@ -711,10 +713,10 @@ public class OnlinetreatDocSpinnerFragment  extends WellebexBaseFragment {
 				if (position >= 0 && position < secList.size()) {
 					String name;
 					if (position == 0) {
-						name = OnlinetreatToolsMethod.subTextString(sect.getYunSectName(), 10);
+						name = sect.getYunSectName();
 						sect = null;
 					} else {
-						name = sect.getYunSectName();
+						name = OnlinetreatToolsMethod.subTextString(sect.getYunSectName(), 10);
 					}
 
 					docSpnSectRight.setImageDrawable(getResources().getDrawable(R.drawable.wellebex_arrow_down_sel));

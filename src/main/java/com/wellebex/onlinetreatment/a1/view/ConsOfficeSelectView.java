@@ -33,8 +33,7 @@ public class ConsOfficeSelectView extends FrameLayout implements AbsListView.OnS
     private static final Long UNLIMITED_SECT_ID=-1L;
 
     /**
-     * Created once in initParentListView and never rebuilt, so later data lists do not replace the
-     * first adapter's data.
+     * Rebuilt in initParentListView for each data list, so the list shows what clicks index.
      */
     private OnlinetreatOfficeSelectParentListAdapter parentAdapter;
     private OnlinetreatOfficeSelectChildListAdapter childAdapter;
@@ -346,10 +345,12 @@ public class ConsOfficeSelectView extends FrameLayout implements AbsListView.OnS
 
     private void initParentListView(List<OnlineSectRes> dataList){
 	parentSects=dataList;
+	// 新列表：重新加载二级科室，旧的选中位置不再适用
+	currentParentPosition=selectedParentPosition=selectedChildPosition=-1;
+	parentAdapter = new OnlinetreatOfficeSelectParentListAdapter(getContext(), dataList);
+	parentLV.setAdapter(parentAdapter);
 
-	if(parentAdapter == null){
-	    parentAdapter = new OnlinetreatOfficeSelectParentListAdapter(getContext(), dataList);
-	    parentLV.setAdapter(parentAdapter);
+	if(parentLV.getOnItemClickListener() == null){
 	    parentLV.setOnScrollListener(this);
 	    parentLV.setOnItemClickListener(this);
 	}

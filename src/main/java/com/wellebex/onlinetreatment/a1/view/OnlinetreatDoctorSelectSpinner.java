@@ -35,6 +35,7 @@ public class OnlinetreatDoctorSelectSpinner extends TextView{
 
     public OnlinetreatDoctorSelectSpinner(Context context) {
 	super(context);
+	init();// 代码中创建时不会调用 onFinishInflate
     }
 
     public OnlinetreatDoctorSelectSpinner(Context context, AttributeSet attrs) {
@@ -175,10 +176,10 @@ public class OnlinetreatDoctorSelectSpinner extends TextView{
 		if (contentHeight < listAdapter.getCount() * perHeight && (contentHeight * 1.0f)%perHeight <= 10.0f) {// 如果不能完全显示内容，且高度接近整数个item，则减去半个item的高度
 		    contentHeight -= perHeight/2;
 		}
-		// One item still gets one divider height, while n items get n-1 dividers.
+		// One item still gets one divider height, n > 1 items get n-1 dividers, and no items none.
 		if (listAdapter.getCount() == 1) {
 		    contentHeight += mListView.getDividerHeight();
-		} else {
+		} else if (listAdapter.getCount() > 1) {
 		    contentHeight += (mListView.getDividerHeight() * (listAdapter.getCount() - 1));
 		}
 	    }

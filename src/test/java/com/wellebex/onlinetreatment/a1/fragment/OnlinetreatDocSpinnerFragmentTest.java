@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -165,6 +166,23 @@ public class OnlinetreatDocSpinnerFragmentTest {
         childLV.performItemClick(null, 0, 0);
         assertEquals("外科", fragment.consOfficeSpinner.getText().toString());
         assertEquals("[office 外科 骨科 pid 20, office 外科 不限 pid 20]", calls.toString());
+    }
+
+    @Test
+    public void aSecondDepartmentListReplacesTheFirst() {
+        open(intent().putExtra("consType", ChatMessageConsType.PHOTO_TEXT.getName()));
+        EventBus.getDefault().post(new SpinnerShowEvent(2));
+        ListView parentLV = (ListView) popup().getContentView().findViewById(R.id.parentLV);
+        TestSupport.waitUntil(() -> parentLV.getCount() == 3);
+        OnlineSectRes eye = new OnlineSectRes(), glaucoma = new OnlineSectRes();
+        eye.setFconSectId(40L);
+        eye.setFname("眼科");
+        glaucoma.setName("青光眼科");
+        eye.setSections(Arrays.asList(glaucoma));
+        fragment.setConsSects(Arrays.asList(eye));
+        ((ListView) popup().getContentView().findViewById(R.id.childLV)).performItemClick(null, 0, 0);
+        assertEquals(1, parentLV.getCount());
+        assertEquals("[office 眼科 青光眼科 pid 40]", calls.toString());
     }
 
     @Test
