@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.wellebex.netbus.a1.response.onlinetreat.OnlineSectRes;
 import com.wellebex.netbus.a1.response.onlinetreat.OnlineYunsectListRes;
 import com.wellebex.onlinetreatment.a1.event.SpinnerShowEvent;
 import com.wellebex.onlinetreatment.a1.listener.IDocListSpinnerListener;
+import com.wellebex.onlinetreatment.a1.view.OnlinetreatDoctorSelectSpinner;
 import com.wellebex.stub.server.StubServer;
 
 import org.junit.After;
@@ -121,6 +123,11 @@ public class OnlinetreatDocSpinnerFragmentTest {
         assertEquals("全部医院", fragment.docSpnhos.getText().toString());
         assertEquals(View.GONE, fragment.onlineDoclistHosheadImg.getVisibility());
         assertEquals("[click, hos 1 惠民第一医院, hos 0 全部医院]", calls.toString());
+
+        // a spinner built in code gets its list as an inflated one does
+        OnlinetreatDoctorSelectSpinner built = new OnlinetreatDoctorSelectSpinner(fragment.getActivity());
+        built.setAdapter((BaseAdapter) list.getAdapter());
+        assertEquals(3, built.getListView().getCount());
     }
 
     @Test
