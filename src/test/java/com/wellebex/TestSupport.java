@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -38,6 +39,14 @@ public final class TestSupport {
     /** Logs the user usId in on the server and in the app, as a login does. */
     public static void login(StubServer server, String usId) {
         WellebexUserManager.setUserToken(server.issueToken(usId), null);
+    }
+
+    /** Puts api in place of the stand-in server's endpoint at path, for a test that needs another answer there. */
+    @SuppressWarnings("unchecked")
+    public static void reroute(StubServer server, String path, StubServer.Api api) throws Exception {
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((Map<String, StubServer.Api>) routes.get(server)).put(path, api);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -308,8 +308,8 @@ public class UserOrderCenterActivity extends WellebexBaseActivity implements Pag
             @Override
             public void onSuccess(OrderCenterListRes orderCenterListRes, List<OrderCenterListRes> list, String msg) {
                 // A null response or an empty list is handled like a failure. The model is marked
-                // failed, a refresh clears the rows with a total of 0, and the type-specific empty
-                // hint is shown in place of the list.
+                // failed, a refresh clears the rows with a total of 0, and when no rows are left the
+                // type-specific empty hint is shown in place of the list.
                 if (orderCenterListRes != null && !Handler_Verify.isListTNull(orderCenterListRes.getList())) {
                     emptyViewLL.setVisibility(View.GONE);
                     orderCenterListView.setVisibility(View.VISIBLE);
@@ -317,9 +317,11 @@ public class UserOrderCenterActivity extends WellebexBaseActivity implements Pag
                 } else {
                     pagedListDataModel.loadFail();
                     pagedListDataModel.addRequestResult(null, 0, isRefresh);
-                    setEmptyView(searchType);
-                    emptyViewLL.setVisibility(View.VISIBLE);
-                    orderCenterListView.setVisibility(View.GONE);
+                    if (pagedListDataModel.isEmpty()) {
+                        setEmptyView(searchType);
+                        emptyViewLL.setVisibility(View.VISIBLE);
+                        orderCenterListView.setVisibility(View.GONE);
+                    }
                 }
                 mAdapter.notifyDataSetChanged();
                 // Called on both paths so the list view leaves its loading state and knows whether

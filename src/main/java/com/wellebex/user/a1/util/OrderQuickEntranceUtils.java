@@ -240,7 +240,7 @@ public class OrderQuickEntranceUtils {
                                     Long patId, final RefreshAndMoreListView refreshAndMoreListView,
                                     final PagedListViewDataAdapter<OrderCenterRes> orderCenterResPagedListViewDataAdapter,
                                     RelativeLayout bottomQuickEntryRL) {
-        ((WellebexBaseActivity) context).cancelProgressDialog();
+        ((WellebexBaseActivity) context).showProgressDialog(context);
         RegRequestManager.getRegCancelRes(context, regId, patId, new IHttpRequestListener<String>() {
             @Override
             public void onSuccess(String data, List<String> dataList, String html) {
@@ -395,6 +395,12 @@ public class OrderQuickEntranceUtils {
         RegRequestManager.getRegDetailRes(context, payBizId, new IHttpRequestListener<RegDetailRes>() {
             @Override
             public void onSuccess(final RegDetailRes regDetailRes, List<RegDetailRes> dataList, String html) {
+                // A null detail opens nothing; the user is told there is no data.
+                if (regDetailRes == null) {
+                    ((WellebexBaseActivity) context).cancelProgressDialog();
+                    ToastUtil.showCustomToast(context, R.string.wellebex_whole_empty_hint);
+                    return;
+                }
                 // 在这里获取评价url
                 SystemRequestManager.getAppParamsRes(context, regDetailRes.getHosId(), module,
                         paramcode, channel, new IHttpRequestTimeListener<AppParamsRes>() {
@@ -456,6 +462,7 @@ public class OrderQuickEntranceUtils {
                             @Override
                             public void onFail(String kind, String errMsg) {
                                 ((WellebexBaseActivity) context).cancelProgressDialog();
+                                ToastUtil.showCustomToast(context, errMsg);
                             }
                         });
             }
@@ -484,6 +491,11 @@ public class OrderQuickEntranceUtils {
                 public void onSuccess(RegDetailRes regDetailRes, List<RegDetailRes> dataList, String html) {
                     //显示对话框
                     ((WellebexBaseActivity) context).cancelProgressDialog();
+                    // A null detail opens nothing; the user is told there is no data.
+                    if (regDetailRes == null) {
+                        ToastUtil.showCustomToast(context, R.string.wellebex_whole_empty_hint);
+                        return;
+                    }
                     showDocCommemntDialog(CommentType.REGISTER, context, regDetailRes.getRegId(), regDetailRes.getHosId(),
                             regDetailRes.getDocId(), regDetailRes.getDocName(), regDetailRes.getMediLevelName(),
                             regDetailRes.getHeadPhoto());

@@ -143,7 +143,7 @@ public class OrderCenterOrderViewHolder extends ViewHolderBase<OrderCenterRes> i
 				String content = orderCenterRes.getContent();
 				orderFeeTypeTV.setVisibility(View.VISIBLE);
 				orderFeeTypeTV.setText(mContext.getString(R.string.wellebex_order_center_selffee_type_hint));
-				OrderCenterSelfPayRes orderCenterSelfPayRes=null;
+				OrderCenterSelfPayRes orderCenterSelfPayRes=new OrderCenterSelfPayRes();
 				//是否是非空字符串
 				if(!Handler_String.isEmpty(content)){
 	                try {
@@ -303,7 +303,7 @@ public class OrderCenterOrderViewHolder extends ViewHolderBase<OrderCenterRes> i
 					sb.append(Handler_String.keepDecimal(orderCenterRes.getOrderFee(), 2));
 					orderFeeTV.setText(sb);
 				}
-				OrderCenterPurchaseRes orderCenterPurchaseRes = null;
+				OrderCenterPurchaseRes orderCenterPurchaseRes = new OrderCenterPurchaseRes();
 				//是否是非空字符串
 				if(!Handler_String.isEmpty(content)) {
 	                try {
@@ -386,7 +386,7 @@ public class OrderCenterOrderViewHolder extends ViewHolderBase<OrderCenterRes> i
 								orderPatNameTV.setText(orderCenterRes.getCreateTime());
 					}
 					//设置订单状态颜色
-					OrderCenterUtil.setRegAroStatusColor(orderStatusTV,Integer.valueOf(orderCenterRes.getOrderStatus()));
+					OrderCenterUtil.setRegAroStatusColor(orderStatusTV,Handler_String.isEmpty(orderCenterRes.getOrderStatus())?null:Integer.valueOf(orderCenterRes.getOrderStatus()));
 					orderFeeTV.setText(orderCenterRes.getOrderFee()==null||orderCenterRes.getOrderFee()==0.0 ? "" : "¥"+Handler_String.keepDecimal(orderCenterRes.getOrderFee(), 2));
 					orderCreatTimeTV.setText(Handler_Time.getInstance(orderCenterRes.getCreateTime()).getYYYYMMDD());
 					// The return ends the bind. None of the shared code for other types runs after
@@ -416,7 +416,7 @@ public class OrderCenterOrderViewHolder extends ViewHolderBase<OrderCenterRes> i
 								orderPatNameTV.setText(orderCenterRes.getCreateTime());
 					}
 					//设置订单状态颜色
-					OrderCenterUtil.setRegNotifyStatusColor(orderStatusTV,Integer.valueOf(orderCenterRes.getOrderStatus()));
+					OrderCenterUtil.setRegNotifyStatusColor(orderStatusTV,Handler_String.isEmpty(orderCenterRes.getOrderStatus())?null:Integer.valueOf(orderCenterRes.getOrderStatus()));
 					orderFeeTV.setText(orderCenterRes.getOrderFee()==null||orderCenterRes.getOrderFee()==0.0 ? "" : "¥"+Handler_String.keepDecimal(orderCenterRes.getOrderFee(), 2));
 					orderCreatTimeTV.setText(Handler_Time.getInstance(orderCenterRes.getCreateTime()).getYYYYMMDD());
 					// Only status "1" gets the no-signal-source label. Other statuses keep the
@@ -446,7 +446,7 @@ public class OrderCenterOrderViewHolder extends ViewHolderBase<OrderCenterRes> i
 				orderFeeTypeTV.setVisibility(View.GONE);
 				regTimeLL.setVisibility(View.GONE);
 				String content = orderCenterRes.getContent();
-				OrderCenterConsultationRes orderCenterConsultationRes = null;
+				OrderCenterConsultationRes orderCenterConsultationRes = new OrderCenterConsultationRes();
 				//是否是非空字符串
 				if(!Handler_String.isEmpty(content)){
 	                try {
@@ -540,9 +540,11 @@ public class OrderCenterOrderViewHolder extends ViewHolderBase<OrderCenterRes> i
 			if(btnSize==1){
 				setQucikEntranceInfo(orderQuickCenterRight,orderQuickCenterLeft,orderCenterRes.getButtons().get(0).getName(),null);
 				// When there is one button, its code is TOPAY and the order is not named "挂号",
-				// this returns before initListener, so this bind attaches no click listeners to
-				// the buttons.
+				// this returns before initListener, and the button drops the listener an earlier
+				// row may have given it, so a tap goes to the row.
 				if(!"挂号".equals(orderCenterRes.getBizName())&&orderCenterRes.getButtons().get(0).getCode().equals(toPay)){
+					orderQuickCenterRight.setOnClickListener(null);
+					orderQuickCenterRight.setClickable(false);
 					return;	
 				}		
 			}else if(btnSize==2){

@@ -25,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +150,17 @@ public class OrderQuickEntranceUtilsTest {
         assertEquals(CommentLevelType.POSITIVE, subscriber.posted.getLevelType());
         assertTrue(submit.isFinishing());
         assertEquals(1, server.data().find("registrations", "regId", 5003).getIntValue("cmtFlag"));
+    }
+
+    @Test
+    public void surveyAndRatingOfARegistrationWithoutDetailSayThereIsNoData() throws Exception {
+        TestSupport.reroute(server, "reg/getRegDetailRes", call -> null);
+        all().tapButton(5003, false);
+        TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        screen.tapButton(5003, true);
+        TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen.activity).getNextStartedActivity());
     }
 
     public static class CommentSubscriber {

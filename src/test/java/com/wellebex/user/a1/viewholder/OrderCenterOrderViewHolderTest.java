@@ -95,6 +95,22 @@ public class OrderCenterOrderViewHolderTest {
         assertHospitalAndStatus(view, "抢号中");
     }
 
+    @Test
+    public void ordersWithoutContentOrStatusStillDraw() {
+        for (long bizId : new long[]{6001, 6003, 6009, 6011}) {
+            server.data().find("orders", "bizId", bizId).remove("content");
+        }
+        server.data().find("orders", "bizId", 6006).remove("orderStatus");
+        server.data().find("orders", "bizId", 6008).remove("orderStatus");
+        OrderCenterScreen screen = new OrderCenterScreen(server, "10001").loadAll();
+        assertEquals("", text(screen.row(6001), R.id.orderFeeTV));
+        assertEquals("待收货", text(screen.row(6003), R.id.orderStatusTV));
+        assertEquals("", text(screen.row(6009), R.id.orderHosNameTV));
+        assertEquals("", text(screen.row(6011), R.id.buyMedStatusTV));
+        assertEquals("抢号中", text(screen.row(6006), R.id.orderStatusTV));
+        assertEquals("无号源", text(screen.row(6008), R.id.orderStatusTV));
+    }
+
     private static void assertHospitalAndStatus(View view, String status) {
         assertEquals(View.VISIBLE, view.findViewById(R.id.hosNameRL).getVisibility());
         assertEquals("惠民第一医院", text(view, R.id.orderHosNameTV));
