@@ -37,6 +37,7 @@ public final class LoginApi {
             }
         }
 
+        // The image code the app sends with a login is not checked here: any code is accepted.
         s.route("user/getPasswordAccessTokenRes", call -> {
             JSONObject user = call.data().find("users", "phoneNo", call.need("account"));
             if (user == null || !user.getString("password").equals(call.need("password"))) {

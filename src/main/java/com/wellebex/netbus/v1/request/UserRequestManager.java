@@ -14,13 +14,14 @@ import com.wellebex.netbus.v1.response.user.UserInfoRes;
 public class UserRequestManager {
 
     /**
-     * 手机号和密码换取令牌
+     * 手机号、密码和图片验证码换取令牌
      */
-    public static void getPasswordAccessTokenRes(Context context, String account, String password,
+    public static void getPasswordAccessTokenRes(Context context, String account, String password, String imageCode,
                                                  IHttpRequestListener<UserAccessTokenRes> listener) {
         BaseJSONObject params = new BaseJSONObject();
         params.put("account", account);
         params.put("password", password);
+        params.put("imageCode", imageCode);
         WellebexHttp.post(context, "user/getPasswordAccessTokenRes", params, UserAccessTokenRes.class, listener);
     }
 

@@ -274,7 +274,7 @@ public class UserLoginFragment extends WellebexBaseFragment {
         mParent.showProgressDialog(mParent, getString(R.string.wellebex_user_net_request_hint));
         // userAccount and password are the trimmed values captured by checkValidity just before
         // this call.
-        UserRequestManager.getPasswordAccessTokenRes(mParent, userAccount, password, new IHttpRequestListener<UserAccessTokenRes>() {
+        UserRequestManager.getPasswordAccessTokenRes(mParent, userAccount, password, imageCode, new IHttpRequestListener<UserAccessTokenRes>() {
             @Override
             public void onSuccess(UserAccessTokenRes data, List<UserAccessTokenRes> dataList, String html) {
                 // A null result is treated as a failed login. The dialog is closed and the user is

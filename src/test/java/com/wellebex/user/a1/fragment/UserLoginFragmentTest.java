@@ -15,6 +15,7 @@ import com.wellebex.core.util.Handler_SharedPreferences;
 import com.wellebex.multimedia.IMTestSupport;
 import com.wellebex.multimedia.manager.MultimediaIMManager;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
+import com.wellebex.stub.server.StubError;
 import com.wellebex.stub.server.StubServer;
 import com.wellebex.user.a1.activity.UserOrderCenterActivity;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +116,18 @@ public class UserLoginFragmentTest {
         assertFalse(a.isFinishing());
         assertFalse(WellebexUserManager.isUserRealLogined());
         assertEquals("", ((TextView) a.findViewById(R.id.userEtValiCode)).getText().toString());
+    }
+
+    @Test
+    public void loginSendsTheTypedImageCode() throws Exception {
+        AtomicReference<Object> sent = new AtomicReference<>();
+        TestSupport.reroute(server, "user/getPasswordAccessTokenRes", call -> {
+            sent.set(call.params.get("imageCode"));
+            throw new StubError("LOGIN_FAIL", "验证码错误");
+        });
+        typeLogin(new Intent(Intent.ACTION_MAIN), "13800000001", "wellebex123");
+        TestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1234", sent.get());
     }
 
     @Test
