@@ -126,13 +126,13 @@ public final class PurchaseApi {
             res.put("totalFee", order.get("goodsFee"));
             res.put("couponFee", order.get("couponFee"));
             res.put("createTime", order.get("createTime"));
-            res.put("hotline", provider.get("hotline"));
+            res.put("hotline", provider == null ? null : provider.get("hotline"));
             res.put("matchId", order.get("matchId"));
             res.put("needInsurance", order.get("needInsurance"));
             res.put("payMode", order.get("payMode"));
             res.put("expressNo", express == null ? null : express.get("expressNo"));
             res.put("expressName", express == null ? null : express.get("expressName"));
-            res.put("match", match(call, m));
+            res.put("match", m == null ? null : match(call, m));
             res.put("provider", provider);
             res.put("drugStore", order.get("dmsId") == null ? null : call.data().find("drugStores", "storeId", order.get("dmsId")));
             return res;

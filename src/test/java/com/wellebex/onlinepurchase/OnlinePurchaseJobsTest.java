@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.wellebex.R;
 import com.wellebex.TestSupport;
 import com.wellebex.bridge.activity.a1.WellebexFragmentHostActivity;
@@ -22,12 +23,14 @@ import com.wellebex.bridge.contants.OnlinePurchaseActionContants;
 import com.wellebex.bridge.contants.UserCenterActionContants;
 import com.wellebex.bridge.enums.DrugItemViewType;
 import com.wellebex.bridge.util.OnlinePurchaseUtil;
+import com.wellebex.netbus.a1.response.onlinepurchase.OnlinePurchaseOltDrugMatchRes;
 import com.wellebex.netbus.a1.response.onlinepurchase.OnlinePurchaseProviderVoRes;
 import com.wellebex.netbus.a1.response.user.RecvAddrRes;
 import com.wellebex.onlinepurchase.a1.activity.OnlinePurchaseDetailActivity;
 import com.wellebex.onlinepurchase.a1.activity.OnlinePurchaseDrugPayActivity;
 import com.wellebex.onlinepurchase.a1.activity.OnlinePurchaseShopSettlementActivity;
 import com.wellebex.onlinepurchase.a1.fragment.OnlinePurchaseAddressFragment;
+import com.wellebex.onlinepurchase.a1.fragment.OnlinePurchaseDrugListFragment;
 import com.wellebex.onlinepurchase.a1.fragment.OnlinePurchaseGetDrugBySelfFragment;
 import com.wellebex.stub.pay.StubPayFragment;
 import com.wellebex.stub.server.StubServer;
@@ -47,6 +50,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,10 +98,17 @@ public class OnlinePurchaseJobsTest {
 
     /** Settlement, reached by "buy now" on the drug list, with its delivery loaded. */
     private static OnlinePurchaseShopSettlementActivity openSettlement(long pscriptId) {
+        return openSettlement(settlementIntent(pscriptId));
+    }
+
+    /** The intent "buy now" on the drug list opens settlement with. */
+    private static Intent settlementIntent(long pscriptId) {
         FragmentActivity list = openDrugList(pscriptId);
         list.findViewById(R.id.roundCornerBtnGreen).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        intent.setClass(list, OnlinePurchaseShopSettlementActivity.class);
+        return shadowOf(list).getNextStartedActivity().setClass(list, OnlinePurchaseShopSettlementActivity.class);
+    }
+
+    private static OnlinePurchaseShopSettlementActivity openSettlement(Intent intent) {
         final OnlinePurchaseShopSettlementActivity settlement =
                 Robolectric.buildActivity(OnlinePurchaseShopSettlementActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> settlement.findViewById(R.id.wholeViewLayout).getVisibility() == View.GONE);
@@ -141,9 +152,7 @@ public class OnlinePurchaseJobsTest {
 
     @Test
     public void settlementRetriesFromTheFailView() {
-        FragmentActivity list = openDrugList(6001);
-        list.findViewById(R.id.roundCornerBtnGreen).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity().setClass(list, OnlinePurchaseShopSettlementActivity.class);
+        Intent intent = settlementIntent(6001);
         TestSupport.login(server, "10002");
         final OnlinePurchaseShopSettlementActivity settlement =
                 Robolectric.buildActivity(OnlinePurchaseShopSettlementActivity.class, intent).setup().get();
@@ -334,13 +343,17 @@ public class OnlinePurchaseJobsTest {
         assertEquals("¥49.50", text(listFooter(activity), R.id.realPayCountTV));
     }
 
-    @Test
-    public void orderDetailShowsExpressAndProviderAndReachesTheProvider() {
-        Activity from = Robolectric.setupActivity(Activity.class);
+    /** The detail of the seeded order 880001, as the order list opens it. */
+    private static OnlinePurchaseDetailActivity openOrder880001() {
         Intent intent = new Intent(OnlinePurchaseActionContants.ACTION_ONLINEPURCHASE_DETAIL_A1.val())
                 .putExtra(BundleDataContants.BUNDLE_DATA_ORDER_FEE_FLAG, 880001L)
                 .putExtra(DrugItemViewType.class.getName(), DrugItemViewType.Prescription);
-        OnlinePurchaseDetailActivity activity = openDetail(from, intent);
+        return openDetail(Robolectric.setupActivity(Activity.class), intent);
+    }
+
+    @Test
+    public void orderDetailShowsExpressAndProviderAndReachesTheProvider() {
+        OnlinePurchaseDetailActivity activity = openOrder880001();
         assertEquals("快递单号：SF1234567890顺丰速运", text(activity, R.id.ordernoTV));
         assertTrue(text(activity, R.id.providerTV).contains("康民大药房"));
         // goods 32.00 - insured 16.00 + delivery 8.00
@@ -366,5 +379,62 @@ public class OnlinePurchaseJobsTest {
         assertTrue(text(settlement, R.id.selfCostSumTxt).endsWith("¥44.55"));
         assertEquals("¥44.55", text(settlement, R.id.selfpayTV));
         assertEquals("¥44.55", text(submitAndOpenPay(settlement), R.id.stubPayAmountTV));
+    }
+
+    @Test
+    public void aPickupOrderWithNoMatchOrStoreShowsItsDetailAndCallAndMapDoNothing() {
+        JSONObject order = server.data().find("drugOrders", "orderNo", 880001);
+        order.put("matchId", "M0000");
+        order.put("payMode", 1);
+        OnlinePurchaseDetailActivity activity = openOrder880001();
+        assertEquals("¥32.00", text(listFooter(activity), R.id.firstSumTxt));
+        assertTrue(fragmentIn(activity, R.id.addrFrameLayout) instanceof OnlinePurchaseGetDrugBySelfFragment);
+        activity.findViewById(R.id.bySelfCallTV).performClick();
+        activity.findViewById(R.id.bySelfMapTV).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOrderWithNoPayModeOrProviderShowsItsDetailAndContactsNobody() {
+        JSONObject order = server.data().find("drugOrders", "orderNo", 880001);
+        order.put("payMode", null);
+        order.put("dpId", 7009);
+        OnlinePurchaseDetailActivity activity = openOrder880001();
+        assertTrue(fragmentIn(activity, R.id.addrFrameLayout) instanceof OnlinePurchaseAddressFragment);
+        View footer = listFooter(activity);
+        assertEquals("¥24.00", text(footer, R.id.realPayCountTV));
+        int shown = ShadowDialog.getShownDialogs().size();
+        footer.findViewById(R.id.contractServiceTV).performClick();
+        activity.findViewById(R.id.bottomViewRL).findViewById(R.id.contractServiceTV).performClick();
+        activity.findViewById(R.id.bottomViewRL).findViewById(R.id.consultingTV).performClick();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void settlementWithoutTheSeparateProviderSettlesAndAMatchWithNoProviderContactsNobody() {
+        Intent intent = settlementIntent(6001);
+        intent.removeExtra("drugListProvider");
+        assertEquals("¥49.50", text(submitAndOpenPay(openSettlement(intent)), R.id.stubPayAmountTV));
+        OnlinePurchaseOltDrugMatchRes match = intent.getParcelableExtra("druggist");
+        match.setProvider(null);
+        View footer = listFooter(openSettlement(intent.putExtra("druggist", match)));
+        int shown = ShadowDialog.getShownDialogs().size();
+        footer.findViewById(R.id.contactServiceTV).performClick();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        for (int i = 0; i < 2; i++) {
+            footer.findViewById(R.id.onLinePurchaseInsuredTV).performClick();
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
+    public void newMatchDataGiveTheDrugListANewTotal() {
+        OnlinePurchaseShopSettlementActivity settlement = openSettlement(6001);
+        OnlinePurchaseDrugListFragment list = (OnlinePurchaseDrugListFragment) fragmentIn(settlement, R.id.drugListFrameLayout);
+        OnlinePurchaseOltDrugMatchRes match = list.getArguments().getParcelable("druggist");
+        match.setDrugTotalSelfFee("30.00");
+        list.setDatas(match, list.getArguments().getParcelable("delivery"));
+        assertEquals("¥30.00", text(settlement, R.id.firstSumTxt));
     }
 }

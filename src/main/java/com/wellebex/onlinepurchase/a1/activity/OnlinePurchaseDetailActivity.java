@@ -165,12 +165,10 @@ public class OnlinePurchaseDetailActivity extends WellebexBridgeActivity impleme
 			 * 获取药店名称与提醒信息
 			 */
 			String dpName = "", reminder = null;
-			if(detailRes != null){
-				// getMatch() is dereferenced without a null check, so a response with no match
-				// record throws here. The surrounding detailRes check is always true at this
-				// point.
-				dpName = detailRes.getMatch().getDpName();
-				reminder = detailRes.getMatch().getReminder();
+			// A response with no match record leaves the name empty and the reminder unset.
+			if(druggist != null){
+				dpName = druggist.getDpName();
+				reminder = druggist.getReminder();
 			}
 			
 			String format = getString(R.string.wellebex_onlinepurchase_goods_provider_format);
@@ -183,7 +181,7 @@ public class OnlinePurchaseDetailActivity extends WellebexBridgeActivity impleme
 			// A positive pay mode selects the self-pickup fragment; zero or below shows the
 			// delivery address fragment. Both replace the same container, so only one is ever
 			// shown.
-			if(detailRes != null && detailRes.getPayMode() > 0){
+			if(detailRes != null && detailRes.getPayMode() != null && detailRes.getPayMode() > 0){
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				Fragment fragment = new OnlinePurchaseGetDrugBySelfFragment();
 				
@@ -245,8 +243,7 @@ public class OnlinePurchaseDetailActivity extends WellebexBridgeActivity impleme
 	@Override
 	public void onClick(View v) {
 		if(v == consultingTV){
-			if(detailRes != null) {
-				// Assumes the provider is non-null whenever detailRes is set.
+			if(detailRes != null && detailRes.getProvider() != null) {
 				String hotline = detailRes.getProvider().getHotline();
 				goToCallPhoneActivity(hotline);
 			}
@@ -291,7 +288,7 @@ public class OnlinePurchaseDetailActivity extends WellebexBridgeActivity impleme
 	 */
 	private void showHelpDialog() {
 		
-		if(detailRes != null) {
+		if(detailRes != null && detailRes.getProvider() != null) {
 			final OnlinePurchaseProviderRes mProvider = detailRes.getProvider();
 			// The array needs at least three entries, used as the labels for hotline, QQ and
 			// WeChat in that order.

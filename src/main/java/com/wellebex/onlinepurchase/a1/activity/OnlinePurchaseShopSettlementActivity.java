@@ -390,9 +390,9 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
             isCommit = drugListFragment.isInsured();
         }
         final List<OnlinePurchaseDrugStore> drugStoreList = druggist.getDrugStores();
-        // The take mode comes from the provider field, which is set only from the intent, not from
-        // druggist.
-        final Integer takeMode = provider.getTakeMode();
+        // The take mode comes from druggist's provider, which the intent's separate provider has
+        // replaced when it was given.
+        final Integer takeMode = druggist.getProvider().getTakeMode();
 
         OnlinepurchaseRequestManager.createBuyMedOrder(this, druggist.getDpId(),
                 druggist.getMatchId(), addrId, isCommit ? 1 : 0, takeMode,

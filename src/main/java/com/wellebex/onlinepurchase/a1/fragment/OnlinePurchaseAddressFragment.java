@@ -257,7 +257,7 @@ public class OnlinePurchaseAddressFragment extends WellebexBridgeFragment {
                 final StringBuilder expressSB = new StringBuilder(getString(R.string.wellebex_prescription_expressno));
                 expressSB.append(" ");
                 int start = expressSB.length();
-                expressSB.append(expressNo).append(" ").append(expressName);
+                expressSB.append(expressNo == null ? "" : expressNo).append(" ").append(expressName == null ? "" : expressName);
                 Spannable expressSp = new SpannableString(expressSB);
                 // The highlight covers the express number. When expressNo is empty it covers one
                 // character instead, the separating space.

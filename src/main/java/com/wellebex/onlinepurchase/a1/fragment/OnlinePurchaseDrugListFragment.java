@@ -145,8 +145,8 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
     private DrugItemViewType drugItemViewType;
     private OnlinePurchaseRecordDetailRes detailRes;
     /**
-     * When this is zero or less, setFeeInfo rebuilds it from the drug self-pay fee plus the
-     * delivery fee.
+     * When this is zero or less, setFeeInfo rebuilds it from the drug self-pay fee; setDatas
+     * clears it so new match data gets its own total.
      */
     private double totalFee;
     private PurchaseBizType bizType;
@@ -206,6 +206,7 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
     public void setDatas(OnlinePurchaseOltDrugMatchRes druggist, OnlinePurchaseShopDrugDeliveryRes deliveryRes) {
         this.druggist = druggist;
         this.deliveryRes = deliveryRes;
+        this.totalFee = 0.0D;
         setFeeInfo(deliveryRes);
     }
 
@@ -492,7 +493,7 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
         }
         boolean isExpressType;
         // Express type 1 shows the delivery-type hint in place of an amount.
-        isExpressType = druggist.getExpressType() == 1;
+        isExpressType = druggist != null && druggist.getExpressType() == 1;
         if (isExpressType) {
             freightTxt.setText(R.string.wellebex_onlinepurchase_delivery_type_hint);
         } else if (null == feliveryFee || feliveryFee <= 0.0) {
@@ -506,7 +507,7 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
             this.sumTxtHintTV.setText(getResources().getString(R.string.wellebex_onlinepurchase_goods_total_hint));
         }
         Double healFee = null;
-        String drugTotalHealFee = druggist.getDrugTotalHealFee();
+        String drugTotalHealFee = druggist == null ? null : druggist.getDrugTotalHealFee();
         // A null or non-numeric insurance fee leaves healFee null, and the row then shows "-".
         try {
             healFee = Double.parseDouble(drugTotalHealFee);
@@ -564,7 +565,7 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
             // Shows whether the record was insured. Offline payment hides the row regardless.
             this.insuredLL.setVisibility(needInsurance == 1 ? View.VISIBLE : View.GONE);
             insuredTxt.setText((needInsurance == 1) ? mParent.getResources().getString(R.string.wellebex_online_had_insured) : mParent.getResources().getString(R.string.wellebex_online_un_insured));
-            if (this.detailRes.getPayMode() > 0) {
+            if (this.detailRes.getPayMode() != null && this.detailRes.getPayMode() > 0) {
                 insuredLL.setVisibility(View.GONE);
             }
         }
@@ -577,7 +578,7 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
             StringBuilder sb = (new StringBuilder()).append(moneyUnit).append(Handler_String.keepDecimal(finalRealPay, 2));
             this.realPayCountTV.setText(sb);
             //门店自取
-            if (null != this.detailRes && detailRes.getPayMode() == 2) {
+            if (null != this.detailRes && detailRes.getPayMode() != null && detailRes.getPayMode() == 2) {
                 realPayCountTV.setText(getResources().getString(R.string.wellebex_online_pay_in_store));
             }
         }
@@ -707,13 +708,13 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
      */
     private void showServiceDialog() {
         //第一处情况数据来源,非详情页面
-        if (null == detailRes && null != druggist) {
+        if (null == detailRes && null != druggist && null != druggist.getProvider()) {
             hotLine = druggist.getProvider().getHotline();
             qq = druggist.getProvider().getQq();
             wx = druggist.getProvider().getWx();
         }
         //第二处情况数据来源,详情页面
-        if (null != detailRes) {
+        if (null != detailRes && null != desProvider) {
             hotLine = desProvider.getHotline();
             qq = desProvider.getQq();
             wx = desProvider.getWx();
@@ -768,10 +769,10 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
         String insuredInfo = null;
         if (detailRes != null && detailRes.getProvider() != null) {
             insuredInfo = detailRes.getProvider().getInsuranceInfo();
-        } else if (detailRes == null && druggist != null) {
+        } else if (detailRes == null && druggist != null && druggist.getProvider() != null) {
             insuredInfo = druggist.getProvider().getInsuranceInfo();
         }
-        if (mProvideAndInsuredDialog == null || desProvider != null || druggist.getProvider().getDpInfo() != null)
+        if (mProvideAndInsuredDialog == null || desProvider != null || (druggist != null && druggist.getProvider() != null && druggist.getProvider().getDpInfo() != null))
             mProvideAndInsuredDialog = new ProvideAndInsuredDialog(mParent, mParent.getString(R.string.wellebex_onlinepurchase_insured_intro),
                     Handler_String.isEmpty(insuredInfo) ? "暂无" : insuredInfo.replaceAll("<br/>", "\n"), mParent.getString(R.string.wellebex_dialog_cancle_iknow), 0.65D);
         // Avoids stacking a second show on an open dialog.

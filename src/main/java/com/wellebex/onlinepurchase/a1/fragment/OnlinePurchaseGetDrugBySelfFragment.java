@@ -125,11 +125,11 @@ public class OnlinePurchaseGetDrugBySelfFragment extends WellebexBaseFragment im
 		String format = getString(R.string.wellebex_onlinepurchase_goods_provider_format);
 		// A missing provider name is formatted as an empty string, so the literal "null" never
 		// appears in the title.
-		String providerHint = String.format(format, Handler_String.isEmpty(druggist.getDpName()) ? "" : druggist.getDpName());
+		String providerHint = String.format(format, druggist == null || Handler_String.isEmpty(druggist.getDpName()) ? "" : druggist.getDpName());
 		titleDrugStoreTV.setText(providerHint);
 		
 		//是否获得自提目录
-		drugStore = detailRes != null ? detailRes.getDrugStore() : Handler_Verify.isListTNull(druggist.getDrugStores()) ? null : druggist.getDrugStores().get(0);
+		drugStore = detailRes != null ? detailRes.getDrugStore() : druggist == null || Handler_Verify.isListTNull(druggist.getDrugStores()) ? null : druggist.getDrugStores().get(0);
 		
 		// The store fields stay at their layout defaults when the order has no self-pickup store.
 		if(drugStore != null){
@@ -188,7 +188,7 @@ public class OnlinePurchaseGetDrugBySelfFragment extends WellebexBaseFragment im
 
 	@Override
 	public void onClick(View v) {
-		if (bySelfCallTV == v) {
+		if (bySelfCallTV == v && drugStore != null) {
 			// The dialog lists a single phone number, so position 0 is the only selectable item.
 			final String[] chatArray = {drugStore.getStorePhone()};
 			AlertDialogUtil.showSettingAlert(mParent, chatArray, 0, new IDialogSelectListener() {
@@ -201,7 +201,7 @@ public class OnlinePurchaseGetDrugBySelfFragment extends WellebexBaseFragment im
 				}
 			});
 		}else if(bySelfMapTV == v){
-			if(detailRes != null){
+			if(detailRes != null && drugStore != null){
 				startMapGuide();
 			}
 		}else if(titleDrugStoreTV == v){
