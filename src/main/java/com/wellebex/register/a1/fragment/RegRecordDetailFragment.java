@@ -524,7 +524,7 @@ public class RegRecordDetailFragment extends WellebexBaseFragment {
         // The timer only starts while the order is unpaid (payStatus 0) and time remains;
         // otherwise the time-left row is hidden and no timer runs.
         if (mc != null) mc.cancel();
-        if(countDown > 0 && payStatus == 0) {
+        if(countDown > 0 && payStatus == BridgeContants.PayStatus.NotPay.getCode()) {
 
             regDetailFooterLayout.setVisibility(View.VISIBLE);
             footerTimeLeftLayout.setVisibility(View.VISIBLE);
