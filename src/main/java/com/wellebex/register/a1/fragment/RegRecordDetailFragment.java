@@ -461,8 +461,7 @@ public class RegRecordDetailFragment extends WellebexBaseFragment {
         } else {
 			// The cost row only shows for hospitals matched by checkHosName; all others hide it.
 			if (GuangDongTcmUtil.checkHosName(regDetailRes.getHosName())) {
-				String feeText = StringUtil.getRegFeeText(mParent, regFee, regDetailRes.getServiceFee());
-				regDetailCostText.setContentText(feeText);
+				regDetailCostText.setContentText(StringUtil.getRegFeeText(mParent, regFee, regDetailRes.getServiceFee()));
 
 				if (regFee > 0) {
 					regDetailCostText.setContentTextColor(getResources().getColor(R.color.wellebex_color_text_red_common));
@@ -734,8 +733,7 @@ public class RegRecordDetailFragment extends WellebexBaseFragment {
         @Override
         public void onTick(long millisUntilFinished) {
             long leftTime = millisUntilFinished / 1000;
-            String leftTimeStr = convertCountDown(leftTime);
-            footerTimeLeftText.setText(leftTimeStr);
+            footerTimeLeftText.setText(convertCountDown(leftTime));
         }
 
     }

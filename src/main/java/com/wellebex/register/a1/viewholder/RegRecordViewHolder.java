@@ -180,8 +180,7 @@ public class RegRecordViewHolder extends ViewHolderBase<RegRecordItemRes> {
 		}
 		regTimeText.setContentText(timeSb.toString());
 		//挂号费
-		String regFeeText = StringUtil.getRegFeeText(convertView.getContext(), itemData.getRegFee(), itemData.getServiceFee());
-		regCostText.setContentText(regFeeText);
+		regCostText.setContentText(StringUtil.getRegFeeText(convertView.getContext(), itemData.getRegFee(), itemData.getServiceFee()));
 	}
 	
 	/**
