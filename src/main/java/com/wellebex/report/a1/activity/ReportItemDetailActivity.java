@@ -127,13 +127,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 				// A medical-record report takes its title from the medical type when one is given.
 				// Otherwise it uses the visit type's text, or "" if that is missing.
 				if(medicalType == null){
-					String visitName = "";
-					if(visitType == null){
-						visitName = "";
-					}else{
-						visitName = visitType.toString();
-					}
-					title = getString(R.string.wellebex_report_medical_label,visitName);
+					title = getString(R.string.wellebex_report_medical_label, visitType == null ? "" : visitType.toString());
 				}else{
 					title = medicalType.getName();
 				}
@@ -163,7 +157,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 		// every case, and the image-report button follows the app's switch.
 		if(reportType == BridgeContants.ReportType.JCReport){
 			startProgress();
-			SystemRequestManager.checkHosOpenState(this, hosId, moudleCode.toString().trim(), new IHttpRequestListener<Object>() {
+			SystemRequestManager.checkHosOpenState(this, hosId, moudleCode.trim(), new IHttpRequestListener<Object>() {
 
 				@Override
 				public void onSuccess(Object data, List<Object> dt, String html) {
@@ -186,7 +180,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 			});
 		}else if(reportType == BridgeContants.ReportType.JYReport){
 			startProgress();
-			SystemRequestManager.checkHosOpenState(this, hosId, moudleCode.toString().trim(), new IHttpRequestListener<Object>() {
+			SystemRequestManager.checkHosOpenState(this, hosId, moudleCode.trim(), new IHttpRequestListener<Object>() {
 
 				@Override
 				public void onSuccess(Object data, List<Object> dt, String html) {
