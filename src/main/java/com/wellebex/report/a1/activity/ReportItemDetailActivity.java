@@ -139,10 +139,10 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 		
 		setTitle(title);
 		reportTvContent.setUseFailView(true);
-		HashMap<String,String> hashMap = new HashMap<String, String>();
+		HashMap<String,String> headers = new HashMap<String, String>();
 		// Asks for fresh content, so a report is not served from cache.
-		hashMap.put("Cache-Control", "no-cache");
-		reportTvContent.setHeader(hashMap);
+		headers.put("Cache-Control", "no-cache");
+		reportTvContent.setHeader(headers);
 		//使用软件绘制层
 		reportTvContent.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
 		
@@ -160,7 +160,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 			SystemRequestManager.checkHosOpenState(this, hosId, moudleCode.trim(), new IHttpRequestListener<Object>() {
 
 				@Override
-				public void onSuccess(Object data, List<Object> dt, String html) {
+				public void onSuccess(Object data, List<Object> dataList, String html) {
 					endProgress();
 					// The open state counts as closed only for null or the exact string "false";
 					// any other value opens the bar. On failure the bar keeps its layout
@@ -183,7 +183,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 			SystemRequestManager.checkHosOpenState(this, hosId, moudleCode.trim(), new IHttpRequestListener<Object>() {
 
 				@Override
-				public void onSuccess(Object data, List<Object> dt, String html) {
+				public void onSuccess(Object data, List<Object> dataList, String html) {
 					endProgress();
 					if(data != null && !"false".equals(data)){
 						bottomLayout.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 			ReportRequestManager.getHosMedicalDetailRes(this, visitType, medicalType,hosId, patId,accessEmrId,accessVisitId, new IHttpRequestListener<String>() {
 
 				@Override
-				public void onSuccess(String res, List<String> dt, String html) {
+				public void onSuccess(String res, List<String> dataList, String html) {
 					if(res!=null){
 						doSuccessEvent(res);
 					}else{
@@ -254,7 +254,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 		}else{
 			ReportRequestManager.getReportSheetDetailRes(this, hosId, patId, pcId, sheetId, reportType,new IHttpRequestListener<ReportSheetDetailRes>() {
 				@Override
-				public void onSuccess(ReportSheetDetailRes res, List<ReportSheetDetailRes> dt, String html) {
+				public void onSuccess(ReportSheetDetailRes res, List<ReportSheetDetailRes> dataList, String html) {
 					if(res!=null){
 						doSuccessEvent(res.getHtmlTemplate());
 					}else{
