@@ -127,13 +127,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 				// A medical-record report takes its title from the medical type when one is given.
 				// Otherwise it uses the visit type's text, or "" if that is missing.
 				if(medicalType == null){
-					String visitName = "";
-					if(visitType == null){
-						visitName = "";
-					}else{
-						visitName = visitType.toString();
-					}
-					title = getString(R.string.wellebex_report_medical_label,visitName);
+					title = getString(R.string.wellebex_report_medical_label, visitType == null ? "" : visitType.toString());
 				}else{
 					title = medicalType.getName();
 				}
@@ -145,10 +139,10 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 		
 		setTitle(title);
 		reportTvContent.setUseFailView(true);
-		HashMap<String,String> hashMap = new HashMap<String, String>();
+		HashMap<String,String> headers = new HashMap<String, String>();
 		// Asks for fresh content, so a report is not served from cache.
-		hashMap.put("Cache-Control", "no-cache");
-		reportTvContent.setHeader(hashMap);
+		headers.put("Cache-Control", "no-cache");
+		reportTvContent.setHeader(headers);
 		//使用软件绘制层
 		reportTvContent.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
 		
@@ -163,10 +157,10 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 		// every case, and the image-report button follows the app's switch.
 		if(reportType == BridgeContants.ReportType.JCReport){
 			startProgress();
-			SystemRequestManager.checkHosOpenState(this, hosId, moudleCode.toString().trim(), new IHttpRequestListener<Object>() {
+			SystemRequestManager.checkHosOpenState(this, hosId, moudleCode.trim(), new IHttpRequestListener<Object>() {
 
 				@Override
-				public void onSuccess(Object data, List<Object> dt, String html) {
+				public void onSuccess(Object data, List<Object> dataList, String html) {
 					endProgress();
 					// The open state counts as closed only for null or the exact string "false";
 					// any other value opens the bar. On failure the bar keeps its layout
@@ -186,10 +180,10 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 			});
 		}else if(reportType == BridgeContants.ReportType.JYReport){
 			startProgress();
-			SystemRequestManager.checkHosOpenState(this, hosId, moudleCode.toString().trim(), new IHttpRequestListener<Object>() {
+			SystemRequestManager.checkHosOpenState(this, hosId, moudleCode.trim(), new IHttpRequestListener<Object>() {
 
 				@Override
-				public void onSuccess(Object data, List<Object> dt, String html) {
+				public void onSuccess(Object data, List<Object> dataList, String html) {
 					endProgress();
 					if(data != null && !"false".equals(data)){
 						bottomLayout.setVisibility(View.VISIBLE);
@@ -245,7 +239,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 			ReportRequestManager.getHosMedicalDetailRes(this, visitType, medicalType,hosId, patId,accessEmrId,accessVisitId, new IHttpRequestListener<String>() {
 
 				@Override
-				public void onSuccess(String res, List<String> dt, String html) {
+				public void onSuccess(String res, List<String> dataList, String html) {
 					if(res!=null){
 						doSuccessEvent(res);
 					}else{
@@ -260,7 +254,7 @@ public class ReportItemDetailActivity extends WellebexBaseActivity implements IU
 		}else{
 			ReportRequestManager.getReportSheetDetailRes(this, hosId, patId, pcId, sheetId, reportType,new IHttpRequestListener<ReportSheetDetailRes>() {
 				@Override
-				public void onSuccess(ReportSheetDetailRes res, List<ReportSheetDetailRes> dt, String html) {
+				public void onSuccess(ReportSheetDetailRes res, List<ReportSheetDetailRes> dataList, String html) {
 					if(res!=null){
 						doSuccessEvent(res.getHtmlTemplate());
 					}else{
