@@ -152,7 +152,7 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) selectAddressBtn.getLayoutParams();
         // An addRule anchor of 0 removes the rule, so each branch clears the other layout's rule.
         layoutParams.addRule(RelativeLayout.ALIGN_BASELINE, isHosCatch ? R.id.nameTV : 0);
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, isHosCatch ? 0 : -1);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, isHosCatch ? 0 : RelativeLayout.TRUE);
         selectAddressBtn.setLayoutParams(layoutParams);
 
         //修改addressTV的位置
@@ -162,16 +162,14 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
 
         if (isHosCatch) {
             dispatchAddress = optionsRes.getDispatchPoint();
-            String catchPName1 = optionsRes.getLocName();
-            String catchPhone1 = optionsRes.getLocPhone();
-            if (TextUtils.isEmpty(catchPName1)) {
-                catchPName1 = optionsRes.getCatchPName();
+            catchPName = optionsRes.getLocName();
+            catchPhone = optionsRes.getLocPhone();
+            if (TextUtils.isEmpty(catchPName)) {
+                catchPName = optionsRes.getCatchPName();
             }
-            catchPName = catchPName1;
-            if (TextUtils.isEmpty(catchPhone1)) {
-                catchPhone1 = optionsRes.getCatchPhone();
+            if (TextUtils.isEmpty(catchPhone)) {
+                catchPhone = optionsRes.getCatchPhone();
             }
-            catchPhone = catchPhone1;
             // If either name or phone is missing, both fall back to the patient so the pair never
             // mixes sources.
             if (TextUtils.isEmpty(catchPName) || TextUtils.isEmpty(catchPhone)) {
@@ -222,8 +220,7 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
             AddressUtil.setADDID(viewId, isUnpaidList);
             if (hosPickupRB.isChecked()) {
                 Intent intent = new Intent(SelfPayActionContants.ACTION_CHANGE_TAKE_MEDIC_PEOPLE_A1.val());
-                Context context = getContext();
-                context.startActivity(intent);
+                getContext().startActivity(intent);
             } else {
                 Intent intent = new Intent(UserCenterActionContants.ACTION_USER_RECV_ADDR_SELECT_A1.val());
                 // With no saved address, a draft is prefilled from the current contact and
@@ -237,8 +234,7 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
                 }
                 intent.putExtra("recvAddrParcel", recvAddrRes);
                 intent.putExtra("limitedArea", "广东");
-                Context context = getContext();
-                context.startActivity(intent);
+                getContext().startActivity(intent);
             }
         }
     }
