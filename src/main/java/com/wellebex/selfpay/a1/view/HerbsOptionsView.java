@@ -385,16 +385,16 @@ public class HerbsOptionsView extends LinearLayout implements View.OnClickListen
      */
     private String getAddressStringByAddressModel(RecvAddrRes address) {
         StringBuilder addrSb = new StringBuilder();
-        String provience = Handler_String.isEmpty(address.getProvinceName()) ? "" : address.getProvinceName();
+        String province = Handler_String.isEmpty(address.getProvinceName()) ? "" : address.getProvinceName();
         String city = Handler_String.isEmpty(address.getCityName()) ? "" : address.getCityName();
-        String distr = Handler_String.isEmpty(address.getAreaName()) ? "" : address.getAreaName();
+        String district = Handler_String.isEmpty(address.getAreaName()) ? "" : address.getAreaName();
         String street = Handler_String.isEmpty(address.getStreetName()) ? "" : address.getStreetName();
-        String othr = Handler_String.isEmpty(address.getDetail()) ? "" : address.getDetail();
-        addrSb.append(provience);
+        String detail = Handler_String.isEmpty(address.getDetail()) ? "" : address.getDetail();
+        addrSb.append(province);
         addrSb.append(city);
-        addrSb.append(distr);
+        addrSb.append(district);
         addrSb.append(street);
-        addrSb.append(othr);
+        addrSb.append(detail);
 
         return addrSb.toString();
     }
