@@ -298,13 +298,13 @@ public class UserOrderCenterActivity extends WellebexBaseActivity implements Pag
     }
 
     @Override
-    public void loadData(int mNumPerPage, int mPageOff, final boolean isRefresh) {
+    public void loadData(int numPerPage, int pageOff, final boolean isRefresh) {
         // These values are stored only to be handed on to delOrder, in this order, so a deletion
         // can reload the current page.
-        mPageNum = mPageOff;
-        mPageSize = mNumPerPage;
+        mPageNum = pageOff;
+        mPageSize = numPerPage;
         Long hosId = WellebexServerManager.getWellebexHosDigital();
-        UserOrderCenterRequestManager.getOrderCenterList(this, hosId, mNumPerPage, mPageOff, searchType, new IHttpRequestListener<OrderCenterListRes>() {
+        UserOrderCenterRequestManager.getOrderCenterList(this, hosId, numPerPage, pageOff, searchType, new IHttpRequestListener<OrderCenterListRes>() {
             @Override
             public void onSuccess(OrderCenterListRes orderCenterListRes, List<OrderCenterListRes> list, String msg) {
                 // A null response or an empty list is handled like a failure. The model is marked
