@@ -368,7 +368,7 @@ public class UserOrderCenterActivity extends WellebexBaseActivity implements Pag
         //从系统参数获取护士订单中心地址
         SystemRequestManager.getAppParamsRes(this, null, "other", "myNurseOrderWebAddr", 2, new IHttpRequestTimeListener<AppParamsRes>() {
             @Override
-            public void onSuccess(AppParamsRes data, List<AppParamsRes> dataList, String html, String msg, String nowTime) {
+            public void onSuccess(AppParamsRes data, List<AppParamsRes> dataList, String msg, String nowTimeStamp, String endTimeStamp) {
                 cancelProgressDialog();
                 if (!Handler_Verify.isListTNull(dataList) && !Handler_String.isEmpty(dataList.get(0).getValue())) {
                     nurseOrderUrl = dataList.get(0).getValue();

@@ -321,7 +321,7 @@ public class OrderQuickEntranceUtils {
         // fetched again.
         OrderDeleteRequestManager.getOrderDeleteRes(context, bizId, bizType, new IHttpRequestTimeListener<Boolean>() {
             @Override
-            public void onSuccess(Boolean data, List<Boolean> dataList, String html, String msg, String nowTime) {
+            public void onSuccess(Boolean data, List<Boolean> dataList, String msg, String nowTimeStamp, String endTimeStamp) {
                 ((WellebexBaseActivity) context).cancelProgressDialog();
                 // Reloads with the same page number, size and business type, so the list stays on
                 // the page the user was viewing.
@@ -405,8 +405,8 @@ public class OrderQuickEntranceUtils {
                 SystemRequestManager.getAppParamsRes(context, regDetailRes.getHosId(), module,
                         paramcode, channel, new IHttpRequestTimeListener<AppParamsRes>() {
                             @Override
-                            public void onSuccess(AppParamsRes data, List<AppParamsRes> dataList, String html,
-                                                  String msg, String nowTime) {
+                            public void onSuccess(AppParamsRes data, List<AppParamsRes> dataList, String msg,
+                                                  String nowTimeStamp, String endTimeStamp) {
                                 ((WellebexBaseActivity) context).cancelProgressDialog();
                                 // The comment page opens only when type is 2 and the first app
                                 // parameter has a non-blank value. In every other case the
