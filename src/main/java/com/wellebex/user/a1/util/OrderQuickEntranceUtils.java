@@ -349,7 +349,7 @@ public class OrderQuickEntranceUtils {
                 mPageNum, bizType, new IHttpRequestListener<OrderCenterListRes>() {
 
             @Override
-            public void onSuccess(OrderCenterListRes orderCenterListRes, List<OrderCenterListRes> list, String s) {
+            public void onSuccess(OrderCenterListRes orderCenterListRes, List<OrderCenterListRes> list, String msg) {
                 ((WellebexBaseActivity) context).cancelProgressDialog();
                 // A null response and an empty list are handled alike: the model is marked failed
                 // and given a null result with total 0. The list then clears the deleted order
