@@ -428,17 +428,17 @@ public class OrderCenterOrderViewHolder extends ViewHolderBase<OrderCenterRes> i
 						// showData puts the buttons back when the holder is reused.
 						bottomQuickEntryRL.removeAllViews();
 						bottomQuickEntryRL.setBackgroundColor(Color.TRANSPARENT);
-						TextView insuredTV = new TextView(mContext);
-						insuredTV.setText(mContext.getString(R.string.wellebex_user_no_signal_source));
-						insuredTV.setTextColor(Color.GREEN);
-						insuredTV.setGravity(Gravity.CENTER);
-						insuredTV.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+						TextView noSignalSourceTV = new TextView(mContext);
+						noSignalSourceTV.setText(mContext.getString(R.string.wellebex_user_no_signal_source));
+						noSignalSourceTV.setTextColor(Color.GREEN);
+						noSignalSourceTV.setGravity(Gravity.CENTER);
+						noSignalSourceTV.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 						Drawable rightDrawable = mContext.getResources().getDrawable(R.drawable.wellebex_online_purchase_insured);
 						// Drawables passed to setCompoundDrawables need explicit bounds, or they
 						// draw with zero size. The minimum intrinsic size is used here.
 						rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-						insuredTV.setCompoundDrawables(null, null,rightDrawable, null);
-						bottomQuickEntryRL.addView(insuredTV);
+						noSignalSourceTV.setCompoundDrawables(null, null,rightDrawable, null);
+						bottomQuickEntryRL.addView(noSignalSourceTV);
 					}
 					return;
 				}
