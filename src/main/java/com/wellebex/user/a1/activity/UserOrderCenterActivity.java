@@ -298,13 +298,13 @@ public class UserOrderCenterActivity extends WellebexBaseActivity implements Pag
     }
 
     @Override
-    public void loadData(int mNumPerPage, int mPageOff, final boolean isRefresh) {
+    public void loadData(int numPerPage, int pageOff, final boolean isRefresh) {
         // These values are stored only to be handed on to delOrder, in this order, so a deletion
         // can reload the current page.
-        mPageNum = mPageOff;
-        mPageSize = mNumPerPage;
+        mPageNum = pageOff;
+        mPageSize = numPerPage;
         Long hosId = WellebexServerManager.getWellebexHosDigital();
-        UserOrderCenterRequestManager.getOrderCenterList(this, hosId, mNumPerPage, mPageOff, searchType, new IHttpRequestListener<OrderCenterListRes>() {
+        UserOrderCenterRequestManager.getOrderCenterList(this, hosId, numPerPage, pageOff, searchType, new IHttpRequestListener<OrderCenterListRes>() {
             @Override
             public void onSuccess(OrderCenterListRes orderCenterListRes, List<OrderCenterListRes> list, String msg) {
                 // A null response or an empty list is handled like a failure. The model is marked
@@ -368,7 +368,7 @@ public class UserOrderCenterActivity extends WellebexBaseActivity implements Pag
         //从系统参数获取护士订单中心地址
         SystemRequestManager.getAppParamsRes(this, null, "other", "myNurseOrderWebAddr", 2, new IHttpRequestTimeListener<AppParamsRes>() {
             @Override
-            public void onSuccess(AppParamsRes data, List<AppParamsRes> dataList, String html, String msg, String nowTime) {
+            public void onSuccess(AppParamsRes data, List<AppParamsRes> dataList, String msg, String nowTimeStamp, String endTimeStamp) {
                 cancelProgressDialog();
                 if (!Handler_Verify.isListTNull(dataList) && !Handler_String.isEmpty(dataList.get(0).getValue())) {
                     nurseOrderUrl = dataList.get(0).getValue();
