@@ -120,13 +120,13 @@ public class OnlinePurchaseDetailActivity extends WellebexBridgeActivity impleme
 		startProgress();
 		// Boxed so an absent prescription ID reaches the request as null instead of the -1
 		// sentinel.
-		Long rPId = null;
+		Long prescriptionId = null;
 		if(pscriptId != -1) {
-			rPId = pscriptId;
+			prescriptionId = pscriptId;
 		}
 		// Also called from onClick as the retry action after a failed load, so it must be safe to
 		// run again.
-		OnlinepurchaseRequestManager.getOnlinePurchaseDetail(this, rPId, orderNo == -1 ? null : orderNo, this); 
+		OnlinepurchaseRequestManager.getOnlinePurchaseDetail(this, prescriptionId, orderNo == -1 ? null : orderNo, this); 
 	}
 	
 	@Override
@@ -141,20 +141,20 @@ public class OnlinePurchaseDetailActivity extends WellebexBridgeActivity impleme
 			OnlinePurchaseOltDrugMatchRes druggist = data.getMatch();
 			
 			// 快递
-			StringBuilder sbAccount = new StringBuilder(getString(R.string.wellebex_prescription_expressrno));
-			int start = sbAccount.length();
+			StringBuilder sbExpress = new StringBuilder(getString(R.string.wellebex_prescription_expressrno));
+			int start = sbExpress.length();
 			// A missing or empty express number falls back to a placeholder string, so expressNo
 			// is never null and its length is safe for the span below.
 			String expressNo = detailRes.getExpressNo() == null || Handler_String.isEmpty(detailRes.getExpressNo()) ? getString(R.string.wellebex_online_purchase_null) : detailRes.getExpressNo();
 			String expressName = detailRes.getExpressName() == null || Handler_String.isEmpty(detailRes.getExpressName()) ? "" : detailRes.getExpressName();
 			
 			if(!TextUtils.isEmpty(expressNo)) {
-				sbAccount.append(expressNo);
+				sbExpress.append(expressNo);
 			}
 			if(!TextUtils.isEmpty(expressName)) {
-				sbAccount.append(expressName);
+				sbExpress.append(expressName);
 			}
-			Spannable sp = new SpannableString(sbAccount);
+			Spannable sp = new SpannableString(sbExpress);
 			// Only the express number is resized. For example, a 6-character prefix and number
 			// "123" put the span on characters 6 to 9, and the express name after it keeps the
 			// default size.
@@ -270,13 +270,13 @@ public class OnlinePurchaseDetailActivity extends WellebexBridgeActivity impleme
 	
 	/**
 	 *拨打电话 
-	 * @param photoNum
+	 * @param phoneNum
 	 */
-	private void goToCallPhoneActivity(String photoNum) {
+	private void goToCallPhoneActivity(String phoneNum) {
 		
-		if(!TextUtils.isEmpty(photoNum)){
+		if(!TextUtils.isEmpty(phoneNum)){
 			Intent callIntent = new Intent(Intent.ACTION_DIAL,
-					Uri.parse("tel:" + photoNum));
+					Uri.parse("tel:" + phoneNum));
 			// NEW_TASK is set even though this is started from an activity context.
 			callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(callIntent);
