@@ -127,7 +127,7 @@ public class OnlinePurchaseDrugPayActivity extends PayBaseActivity implements IU
 		Intent intent = getIntent();
 		if(intent != null){
 			patId = intent.getLongExtra("patId", -1);
-			delivery = (OnlinePurchaseShopDrugDeliveryRes)intent.getParcelableExtra("delivery");
+			delivery = intent.getParcelableExtra("delivery");
 			
 			totalFee = intent.getDoubleExtra("totalFee", 0);
 			selfFee = intent.getDoubleExtra("selfSumFee", 0);
@@ -312,7 +312,7 @@ public class OnlinePurchaseDrugPayActivity extends PayBaseActivity implements IU
 		// payMode and dmsId are not restored.
 		pcId = savedInstanceState.getLong("pcId", -1);
 		patId = savedInstanceState.getLong("patId", -1);
-		delivery = (OnlinePurchaseShopDrugDeliveryRes) savedInstanceState.getParcelable("delivery");
+		delivery = savedInstanceState.getParcelable("delivery");
 		totalFee = savedInstanceState.getDouble("totalFee");
 		selfFee = savedInstanceState.getDouble("selfSumFee");
 		healthFee = savedInstanceState.getDouble("healthSumFee");

@@ -108,10 +108,10 @@ public class OnlinePurchaseGetDrugBySelfFragment extends WellebexBaseFragment im
 	 */
 	private boolean getBundData() {
 		Bundle bundle = getArguments();
-		delivery = (OnlinePurchaseShopDrugDeliveryRes) bundle.getParcelable(OnlinePurchaseShopDrugDeliveryRes.class.getName());
-		address = (RecvAddrRes) bundle.getParcelable("recvAddrParcel");
-		druggist = (OnlinePurchaseOltDrugMatchRes) bundle.getParcelable(OnlinePurchaseOltDrugMatchRes.class.getName());
-		detailRes = (OnlinePurchaseRecordDetailRes)bundle.getParcelable(OnlinePurchaseRecordDetailRes.class.getName());
+		delivery = bundle.getParcelable(OnlinePurchaseShopDrugDeliveryRes.class.getName());
+		address = bundle.getParcelable("recvAddrParcel");
+		druggist = bundle.getParcelable(OnlinePurchaseOltDrugMatchRes.class.getName());
+		detailRes = bundle.getParcelable(OnlinePurchaseRecordDetailRes.class.getName());
 		return druggist != null;
 	}
 

@@ -65,7 +65,7 @@ public class OnlinePurchaseShopMedListFragment extends WellebexBaseFragment impl
 		if(intent != null){
 			Bundle bundle = getArguments();
 			if(bundle != null){
-				druggist = (OnlinePurchaseOltDrugMatchRes) bundle.getParcelable("druggist");
+				druggist = bundle.getParcelable("druggist");
 				// A missing id yields -1, and -1 is passed on unchanged to the settlement screen.
 				pcId = intent.getLongExtra("pcId", -1);
 				patId = intent.getLongExtra("patId", -1);
