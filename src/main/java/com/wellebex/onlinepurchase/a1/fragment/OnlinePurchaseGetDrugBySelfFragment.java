@@ -176,10 +176,10 @@ public class OnlinePurchaseGetDrugBySelfFragment extends WellebexBaseFragment im
 			mStringBuilder.append("  ").append(getResources().getString(R.string.wellebex_onlinepurchase_check_map));
 			SpannableString mSpannableString = new SpannableString(mStringBuilder.toString());
 			// 设置图片到相应的布局
-			Drawable drawable1 = getResources().getDrawable(R.drawable.wellebex_online_purchase_address);
-			drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(),
-					drawable1.getIntrinsicHeight());
-			mSpannableString.setSpan(new ImageSpan(drawable1, ImageSpan.ALIGN_BASELINE), 0, 1,
+			Drawable drawableMap = getResources().getDrawable(R.drawable.wellebex_online_purchase_address);
+			drawableMap.setBounds(0, 0, drawableMap.getIntrinsicWidth(),
+					drawableMap.getIntrinsicHeight());
+			mSpannableString.setSpan(new ImageSpan(drawableMap, ImageSpan.ALIGN_BASELINE), 0, 1,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// 设置样式字符
 			bySelfMapTV.setText(mSpannableString);
@@ -190,8 +190,8 @@ public class OnlinePurchaseGetDrugBySelfFragment extends WellebexBaseFragment im
 	public void onClick(View v) {
 		if (bySelfCallTV == v && drugStore != null) {
 			// The dialog lists a single phone number, so position 0 is the only selectable item.
-			final String[] chatArray = {drugStore.getStorePhone()};
-			AlertDialogUtil.showSettingAlert(mParent, chatArray, 0, new IDialogSelectListener() {
+			final String[] phoneArray = {drugStore.getStorePhone()};
+			AlertDialogUtil.showSettingAlert(mParent, phoneArray, 0, new IDialogSelectListener() {
 
 				@Override
 				public void onItemSelect(String content, int position) {
