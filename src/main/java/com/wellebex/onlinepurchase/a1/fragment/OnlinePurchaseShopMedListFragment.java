@@ -58,7 +58,7 @@ public class OnlinePurchaseShopMedListFragment extends WellebexBaseFragment impl
 	}
 	
 	private boolean getInitData(){
-		boolean isFlag = false;
+		boolean hasData = false;
 		// pcId and patId are read from the host activity's intent, while druggist is read from the
 		// fragment arguments. Both must be present.
 		Intent intent = mParent.getIntent();
@@ -69,10 +69,10 @@ public class OnlinePurchaseShopMedListFragment extends WellebexBaseFragment impl
 				// A missing id yields -1, and -1 is passed on unchanged to the settlement screen.
 				pcId = intent.getLongExtra("pcId", -1);
 				patId = intent.getLongExtra("patId", -1);
-				isFlag = true;
+				hasData = true;
 			}
 		}
-		return isFlag;
+		return hasData;
 	}
 	
 	private void initShopListView(){
