@@ -82,9 +82,9 @@ public class OnlinePurchaseAddressFragment extends WellebexBridgeFragment {
         @Override
         public void onClickEffective(View view) {
             if (view == addAddrTV) {
-                Intent intent1 = new Intent(UserCenterActionContants.ACTION_USER_RECV_ADDR_MODIFY_A1.val());
-                intent1.putExtra("dpId", dpId);
-                startActivity(intent1);
+                Intent addAddrIntent = new Intent(UserCenterActionContants.ACTION_USER_RECV_ADDR_MODIFY_A1.val());
+                addAddrIntent.putExtra("dpId", dpId);
+                startActivity(addAddrIntent);
             } else if (view == showAddrLl) {
                 Intent addressIntent = new Intent(UserCenterActionContants.ACTION_USER_RECV_ADDR_SELECT_A1.val());
                 addressIntent.putExtra("dpId", dpId);
