@@ -223,16 +223,16 @@ public class PaySuccessFragment extends WellebexBaseFragment {
 	
 	private void requestReminder(){			
 		// GOODS orders use their own tip key, and all other types share the generic one.
-		String s = (bizType==PurchaseBizType.GOODS)?"opmPaySuccessTips_5":"opmPaySuccessTips";
+		String tipKey = (bizType==PurchaseBizType.GOODS)?"opmPaySuccessTips_5":"opmPaySuccessTips";
 
-        SystemRequestManager.getAppParamsRes(mParent,null,"OPM",s,4, new IHttpRequestTimeListener<AppParamsRes>() {
+        SystemRequestManager.getAppParamsRes(mParent,null,"OPM",tipKey,4, new IHttpRequestTimeListener<AppParamsRes>() {
 			@Override
-			public void onSuccess(AppParamsRes data, List<AppParamsRes> t,
-					String version, String nextPage, String json) {
+			public void onSuccess(AppParamsRes data, List<AppParamsRes> dataList,
+					String msg, String nowTimeStamp, String endTimeStamp) {
 				// Only the first returned parameter is used, rendered as HTML. On failure or an
 				// empty list, the reminder keeps its layout text.
-				if(!Handler_Verify.isListTNull(t)){
-					String value = t.get(0).getValue();
+				if(!Handler_Verify.isListTNull(dataList)){
+					String value = dataList.get(0).getValue();
 					selfpayTvReminder.setText(Html.fromHtml(value));
 				}
 			}
