@@ -432,7 +432,7 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
                 FragmentManager manager = getChildFragmentManager();
                 String fragmentCls = getString(R.string.wellebex_coupon_fragment);
                 // A new instance is never added, so the add branch below is always taken.
-                Fragment Fragment = (Fragment) Class.forName(fragmentCls).newInstance();
+                Fragment fragment = (Fragment) Class.forName(fragmentCls).newInstance();
                 Bundle param = new Bundle();
                 param.putInt("payBizType", CouponBizType.ON_PURCHASE.getCode());
                 // The coupon fragment gets the total fee, the coupon business type, and the
@@ -441,12 +441,12 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
                 if (null != druggist) {
                     param.putLong("hosId", druggist.getHosId());
                 }
-                Fragment.setArguments(param);
+                fragment.setArguments(param);
                 FragmentTransaction transaction = manager.beginTransaction();
-                if (Fragment.isAdded()) {
-                    transaction.show(Fragment);
+                if (fragment.isAdded()) {
+                    transaction.show(fragment);
                 } else {
-                    transaction.add(R.id.couponFramelayout, Fragment);
+                    transaction.add(R.id.couponFramelayout, fragment);
                 }
                 // Allows the commit even if the state has already been saved, at the cost of
                 // losing it on restore.
@@ -463,14 +463,14 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
      */
     private void setFeeInfo(OnlinePurchaseShopDrugDeliveryRes deliveryRes) {
         // 运费数值
-        Double feliveryFee = null;
+        Double deliveryFee = null;
         String moneyUnit = getResources().getString(R.string.wellebex_money_unit_hint);
         if (deliveryRes != null) {
-            String feliveryFeeStr = deliveryRes.getDeliveryFee();
+            String deliveryFeeStr = deliveryRes.getDeliveryFee();
             try {
                 // An empty fee string counts as 0. Unparsable text is printed and leaves the fee
                 // null, and null is treated as 0 below.
-                feliveryFee = TextUtils.isEmpty(feliveryFeeStr) ? 0d : Double.valueOf(feliveryFeeStr);
+                deliveryFee = TextUtils.isEmpty(deliveryFeeStr) ? 0d : Double.valueOf(deliveryFeeStr);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -496,10 +496,10 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
         isExpressType = druggist != null && druggist.getExpressType() == 1;
         if (isExpressType) {
             freightTxt.setText(R.string.wellebex_onlinepurchase_delivery_type_hint);
-        } else if (null == feliveryFee || feliveryFee <= 0.0) {
+        } else if (null == deliveryFee || deliveryFee <= 0.0) {
             freightTxt.setText(getResources().getString(R.string.wellebex_onlinepurchase_fre_count));
         } else {
-            StringBuilder sb = (new StringBuilder()).append(moneyUnit).append(Handler_String.keepDecimal(feliveryFee, 2));
+            StringBuilder sb = (new StringBuilder()).append(moneyUnit).append(Handler_String.keepDecimal(deliveryFee, 2));
             this.freightTxt.setText(sb);
         }
 
@@ -532,7 +532,7 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
         if (this.selfpayTV != null) {
             // Self-pay = total − insurance + delivery − coupon. Coupon values of 0 or less,
             // including the -1 marker, count as 0. Example: 100 − 30 + 10 − 5 = 75.
-            selfFee = totalFee - (healFee == null ? 0D : healFee) + (feliveryFee == null ? 0D : feliveryFee) - (couponFee <= 0D ? 0D : couponFee);
+            selfFee = totalFee - (healFee == null ? 0D : healFee) + (deliveryFee == null ? 0D : deliveryFee) - (couponFee <= 0D ? 0D : couponFee);
             this.selfpayTV.setText(moneyUnit + Handler_String.keepDecimal(selfFee, 2));
             // Any result of 0 or less is shown as the bare text "0", without the unit.
             if (selfFee <= 0.0) {
@@ -571,7 +571,7 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
         }
         if ((null != this.detailRes) && (null != realPayCountTV)) {
             //实付款的值
-            double finalRealPay = this.totalFee - (healFee == null ? 0D : healFee) + (feliveryFee == null ? 0D : feliveryFee) - (couponFee <= 0D ? 0D : couponFee);
+            double finalRealPay = this.totalFee - (healFee == null ? 0D : healFee) + (deliveryFee == null ? 0D : deliveryFee) - (couponFee <= 0D ? 0D : couponFee);
             if (finalRealPay <= 0.0D) {
                 finalRealPay = 0.0D;
             }
@@ -610,9 +610,9 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
             // character.
             mStringBuilder.append("  ").append(getResources().getString(R.string.wellebex_prescription_contract_service));
             SpannableString mSpannableString = new SpannableString(mStringBuilder.toString());
-            Drawable drawable1 = this.getResources().getDrawable(R.drawable.wellebex_online_purchase_contact_service);//定义一个Drawable
-            drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-            ImageSpan imgspan = new ImageSpan(drawable1, ImageSpan.ALIGN_BASELINE);
+            Drawable drawableService = this.getResources().getDrawable(R.drawable.wellebex_online_purchase_contact_service);//定义一个Drawable
+            drawableService.setBounds(0, 0, drawableService.getIntrinsicWidth(), drawableService.getIntrinsicHeight());
+            ImageSpan imgspan = new ImageSpan(drawableService, ImageSpan.ALIGN_BASELINE);
             mSpannableString.setSpan(imgspan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             contractServiceTV.setText(mSpannableString);
 
@@ -634,9 +634,9 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
             StringBuilder mStringBuilder = new StringBuilder();
             mStringBuilder.append("  ").append(getResources().getString(R.string.wellebex_prescription_contract_service));
             SpannableString mSpannableString = new SpannableString(mStringBuilder.toString());
-            Drawable drawable1 = this.getResources().getDrawable(R.drawable.wellebex_online_purchase_contact_service);//定义一个Drawable
-            drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-            ImageSpan imgspan = new ImageSpan(drawable1, ImageSpan.ALIGN_BASELINE);
+            Drawable drawableService = this.getResources().getDrawable(R.drawable.wellebex_online_purchase_contact_service);//定义一个Drawable
+            drawableService.setBounds(0, 0, drawableService.getIntrinsicWidth(), drawableService.getIntrinsicHeight());
+            ImageSpan imgspan = new ImageSpan(drawableService, ImageSpan.ALIGN_BASELINE);
             mSpannableString.setSpan(imgspan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mContractServiceTV.setText(mSpannableString);
         }
@@ -721,16 +721,16 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
         }
 
 
-        String[] array1 = getResources().getStringArray(R.array.wellebex_custom_service_photo);
+        String[] customServiceArray = getResources().getStringArray(R.array.wellebex_custom_service_photo);
         List<String> mList = new ArrayList<String>();
         if (!Handler_String.isEmpty(hotLine)) {
-            mList.add(array1[0] + hotLine);
+            mList.add(customServiceArray[0] + hotLine);
         }
         if (!Handler_String.isEmpty(qq)) {
-            mList.add(array1[1] + qq);
+            mList.add(customServiceArray[1] + qq);
         }
         if (!Handler_String.isEmpty(wx)) {
-            mList.add(array1[2] + wx);
+            mList.add(customServiceArray[2] + wx);
         }
         if (!Handler_Verify.isListTNull(mList)) {
             String[] mServiceArray = new String[mList.size()];
@@ -754,9 +754,9 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
      * ACTION_DIAL opens the dialer with the number filled in and does not place the call. Empty
      * numbers are ignored.
      */
-    private void goToCallPhoneActivity(String photoNum) {
-        if (!TextUtils.isEmpty(photoNum)) {
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + photoNum));
+    private void goToCallPhoneActivity(String phoneNum) {
+        if (!TextUtils.isEmpty(phoneNum)) {
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
