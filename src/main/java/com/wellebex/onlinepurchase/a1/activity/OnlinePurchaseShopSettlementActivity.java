@@ -136,7 +136,7 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
 
 
     private boolean getInitData() {
-        boolean flag =false;
+        boolean hasIntent =false;
         Intent intent = getIntent();
         if (intent != null){
             druggist = intent.getParcelableExtra("druggist");
@@ -150,9 +150,9 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
                 // picks the fragment type and the take mode.
                 druggist.setProvider(provider);
             }
-            flag = true;
+            hasIntent = true;
         }
-        return flag;
+        return hasIntent;
     }
 
     private void requestDrugDeliveryInfo(long uaId){
@@ -224,20 +224,20 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
     };
 
 
-    private void setDeliveryInfo(OnlinePurchaseShopDrugDeliveryRes d) {
-        boolean isClear = d == null;
-        this.delivery = d;
-        setSumInfo(isClear? null:d.getDeliveryFee());
+    private void setDeliveryInfo(OnlinePurchaseShopDrugDeliveryRes delivery) {
+        boolean isClear = delivery == null;
+        this.delivery = delivery;
+        setSumInfo(isClear? null:delivery.getDeliveryFee());
     }
 
 
     private void setSumInfo(String deliveryFee) {
         // A blank fee string counts as 0.0, but any non-numeric text throws NumberFormatException
         // from parseDouble.
-        double  fee = Handler_String.isBlank(deliveryFee) ? 0.0 : Double.parseDouble(deliveryFee);
+        double  deliveryFeeValue = Handler_String.isBlank(deliveryFee) ? 0.0 : Double.parseDouble(deliveryFee);
         String drugTotalSelfFee = druggist.getDrugTotalSelfFee();
-        double fee2 = Handler_String.isBlank(drugTotalSelfFee) ? 0.0 : Double.parseDouble(drugTotalSelfFee) ;
-        totalFee = fee + fee2;
+        double drugSelfFeeValue = Handler_String.isBlank(drugTotalSelfFee) ? 0.0 : Double.parseDouble(drugTotalSelfFee) ;
+        totalFee = deliveryFeeValue + drugSelfFeeValue;
         String drugTotalHealFee = druggist.getDrugTotalHealFee();
         healFee = Handler_String.isBlank(drugTotalHealFee) ? 0.0 : Double.parseDouble(drugTotalHealFee);
         // Self-pay is the delivery fee plus the drug self-pay total, minus the insured part. For
@@ -383,11 +383,11 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
         }
 
         showProgressDialog(this);
-        boolean isCommit = false;
+        boolean isInsured = false;
         // The insured flag is read only when the fragment is attached to this activity; otherwise
         // the order is sent as not insured (0).
         if (drugListFragment != null && drugListFragment.isAdded() && drugListFragment.getActivity() instanceof OnlinePurchaseShopSettlementActivity) {
-            isCommit = drugListFragment.isInsured();
+            isInsured = drugListFragment.isInsured();
         }
         final List<OnlinePurchaseDrugStore> drugStoreList = druggist.getDrugStores();
         // The take mode comes from druggist's provider, which the intent's separate provider has
@@ -395,7 +395,7 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
         final Integer takeMode = druggist.getProvider().getTakeMode();
 
         OnlinepurchaseRequestManager.createBuyMedOrder(this, druggist.getDpId(),
-                druggist.getMatchId(), addrId, isCommit ? 1 : 0, takeMode,
+                druggist.getMatchId(), addrId, isInsured ? 1 : 0, takeMode,
                 Handler_Verify.isListTNull(drugStoreList) ? null : drugStoreList.get(0).getStoreId(),
                 new IHttpRequestListener<OnlinePurchaseDurgOpmOrderRes>() {
             @Override
@@ -521,8 +521,8 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
     private void showHintDialog() {
         // The don't-warn-again choice is stored per user id, so each account sees the hint until
         // it picks that option itself.
-        final String SharedPreKey = String.format(noWarnKey, WellebexUserManager.getInstance().getUsId());
-        boolean isNoWarn = SharedPreferencesUtil.getXmlBooleanData(SharedPreKey);
+        final String sharedPreKey = String.format(noWarnKey, WellebexUserManager.getInstance().getUsId());
+        boolean isNoWarn = SharedPreferencesUtil.getXmlBooleanData(sharedPreKey);
         if (!isNoWarn) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.theme(Theme.LIGHT);
@@ -539,7 +539,7 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
                     dialog.dismiss();
                     // Only the negative button stores the flag; the positive button just closes
                     // the dialog, so the hint appears again next time.
-                    SharedPreferencesUtil.setData(SharedPreKey, true);
+                    SharedPreferencesUtil.setData(sharedPreKey, true);
                 }
 
                 @Override
