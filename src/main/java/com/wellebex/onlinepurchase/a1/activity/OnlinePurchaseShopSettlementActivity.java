@@ -123,8 +123,7 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
         EventBus.getDefault().register(this);
         wholeViewLayout.setVisibility(View.VISIBLE);
         initWholeView(0,null,0,true);
-        boolean flag = getInitData();
-        if (flag){
+        if (getInitData()){
             // The load only runs when an intent exists; druggist must then be non-null, because
             // requestDrugDeliveryInfo dereferences it at once.
             requestDrugDeliveryInfo(-1l);
@@ -254,8 +253,7 @@ public class OnlinePurchaseShopSettlementActivity extends WellebexBridgeActivity
 
     private void setSelfPayCost(double selfFee) {
         String selfCostTitle = getString(R.string.wellebex_onlinepurchase_true_fee_hint) + "：";
-        StringBuilder stringBuilder  = new StringBuilder();
-        String result = stringBuilder
+        String result = new StringBuilder()
                 .append(selfCostTitle)
                 .append(getString(R.string.wellebex_money_unit_hint))
                 .append(Handler_String.keepDecimal(Math.abs(selfFee), 2)).toString();
