@@ -481,8 +481,7 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
 
             String drugTotalSelfFee = druggist == null ? "0" : druggist.getDrugTotalSelfFee();
 
-            double totalFeeTemp = Handler_String.isBlank(drugTotalSelfFee) ? 0.0 : Double.parseDouble(drugTotalSelfFee);
-            this.totalFee = totalFeeTemp;
+            this.totalFee = Handler_String.isBlank(drugTotalSelfFee) ? 0.0 : Double.parseDouble(drugTotalSelfFee);
         }
 
         // The total is shown as an absolute value with 2 decimals.
@@ -663,8 +662,7 @@ public class OnlinePurchaseDrugListFragment extends WellebexBaseFragment impleme
     @Override
     public void onCouponCancel() {
         // Cancelling is treated as selecting no coupon.
-        CouponVoRes couponSelected = null;
-        selectedCoupon(couponSelected);
+        selectedCoupon(null);
     }
 
     /**
