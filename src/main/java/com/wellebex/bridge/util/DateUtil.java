@@ -16,8 +16,7 @@ public class DateUtil {
      * @return
      */
     public static String getCurrentTime() {
-        Date tt = new Date();
-        return changeLongTimeToString(tt.getTime(), "yyyy-MM-dd HH:mm:ss");
+        return changeLongTimeToString(new Date().getTime(), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
