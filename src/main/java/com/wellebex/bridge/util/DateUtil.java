@@ -65,20 +65,20 @@ public class DateUtil {
     public static String changeDateFormat(String date, String currentFormat, String changeFormat) {
         // On failure the original string is returned, so callers may receive the unconverted
         // value.
-        String now_date = date;
+        String changedDate = date;
         if (!TextUtils.isEmpty(date)) {
             try {
-                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(
+                SimpleDateFormat currentFormatter = new SimpleDateFormat(
                         currentFormat);
-                Date tran_time = simpleDateFormat1.parse(date);
-                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(changeFormat);
-                now_date = simpleDateFormat2.format(tran_time);
+                Date parsedDate = currentFormatter.parse(date);
+                SimpleDateFormat changeFormatter = new SimpleDateFormat(changeFormat);
+                changedDate = changeFormatter.format(parsedDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
-        return now_date;
+        return changedDate;
     }
 
     /**
@@ -95,8 +95,8 @@ public class DateUtil {
         if (!TextUtils.isEmpty(dateTimeStr)) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(format);
-                Date nowDate = sdf.parse(dateTimeStr);
-                isAfterNow = isAfterCurrentTime(nowDate.getTime());
+                Date date = sdf.parse(dateTimeStr);
+                isAfterNow = isAfterCurrentTime(date.getTime());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -106,16 +106,16 @@ public class DateUtil {
 
     /**
      * 在当前天数之后
-     * @param timeMillions
+     * @param timeMillis
      *
      * @return
      */
-    public static boolean isAfterCurrentTime(long timeMillions) {
+    public static boolean isAfterCurrentTime(long timeMillis) {
         // Compares against today's local midnight, so any moment later today counts as after;
         // non-positive millis are always false.
         boolean isAfterNow = false;
 
-        if (timeMillions > 0) {
+        if (timeMillis > 0) {
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
@@ -123,8 +123,8 @@ public class DateUtil {
             // Milliseconds are not reset by set(), so midnight may carry up to 999 ms from the
             // current time.
             calendar.set(year, month, day, 0, 0, 0); //只看到天数
-            long nowMillion = calendar.getTimeInMillis();
-            if (timeMillions > nowMillion) {
+            long todayStartMillis = calendar.getTimeInMillis();
+            if (timeMillis > todayStartMillis) {
                 isAfterNow = true;
             }
         }
