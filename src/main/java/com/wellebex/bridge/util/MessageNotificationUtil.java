@@ -29,8 +29,7 @@ public class MessageNotificationUtil {
             // deprecated field-based API.
             if (Handler_System.hasJellyBean()) {
 
-                NotificationCompat.Builder b = null;
-                b = new NotificationCompat.Builder(context);
+                NotificationCompat.Builder b = new NotificationCompat.Builder(context);
 
                 notification = b.setContentTitle(context.getText(R.string.wellebex_app_name))
                         .setContentText(Handler_String.isEmpty(mTips) ? "" : mTips)
@@ -75,11 +74,9 @@ public class MessageNotificationUtil {
      */
     public static void showMessageSound(Context context) {
         NotificationManager mNM = (NotificationManager) Ioc.getIoc().getApplication().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification mNotification = null;
-        NotificationCompat.Builder b = null;
-        b = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context);
 
-        mNotification = b.setDefaults(Notification.DEFAULT_ALL)
+        Notification mNotification = b.setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.wellebex_app_logo)
 
                 .setAutoCancel(true)
