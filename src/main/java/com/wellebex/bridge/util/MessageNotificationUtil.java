@@ -19,23 +19,23 @@ import com.wellebex.core.util.Handler_Time;
 public class MessageNotificationUtil {
 
     /**
-     * Blank tips post nothing. mNM may be null, in which case the notification is built but never
-     * shown.
+     * Blank tips post nothing. notificationManager may be null, in which case the notification is
+     * built but never shown.
      */
-    public static void showNotification(Context context, NotificationManager mNM, String mTips, PendingIntent pendingIntent) {
-        if (!Handler_String.isBlank(mTips)) {
+    public static void showNotification(Context context, NotificationManager notificationManager, String tips, PendingIntent pendingIntent) {
+        if (!Handler_String.isBlank(tips)) {
             Notification notification = null;
             // Jelly Bean and later use the compat builder; older versions fall back to the
             // deprecated field-based API.
             if (Handler_System.hasJellyBean()) {
 
-                NotificationCompat.Builder b = new NotificationCompat.Builder(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-                notification = b.setContentTitle(context.getText(R.string.wellebex_app_name))
-                        .setContentText(Handler_String.isEmpty(mTips) ? "" : mTips)
+                notification = builder.setContentTitle(context.getText(R.string.wellebex_app_name))
+                        .setContentText(Handler_String.isEmpty(tips) ? "" : tips)
                         .setContentIntent(pendingIntent)
                         .setSmallIcon(R.drawable.wellebex_app_logo)
-                        .setTicker(context.getText(R.string.wellebex_app_name) + "    " + (Handler_String.isEmpty(mTips) ? "" : mTips))
+                        .setTicker(context.getText(R.string.wellebex_app_name) + "    " + (Handler_String.isEmpty(tips) ? "" : tips))
                         .setWhen(System.currentTimeMillis())
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setLights(0xff00ff00, 500, 1000)
@@ -45,8 +45,8 @@ public class MessageNotificationUtil {
                 // effect.
                 notification.flags |= Notification.FLAG_SHOW_LIGHTS;
             } else {
-                String appName = context.getText(R.string.wellebex_app_name) + "    " +
-                        (Handler_String.isEmpty(mTips) ? "" : mTips);
+                String tickerText = context.getText(R.string.wellebex_app_name) + "    " +
+                        (Handler_String.isEmpty(tips) ? "" : tips);
                 notification = new Notification();
                 notification.icon = R.drawable.wellebex_app_logo;
                 notification.defaults = Notification.DEFAULT_LIGHTS;
@@ -54,16 +54,16 @@ public class MessageNotificationUtil {
                 notification.defaults |= Notification.DEFAULT_VIBRATE;
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 notification.when = System.currentTimeMillis();
-                notification.tickerText = appName;
-                notification.setLatestEventInfo(context, context.getText(R.string.wellebex_app_name), appName, pendingIntent);
+                notification.tickerText = tickerText;
+                notification.setLatestEventInfo(context, context.getText(R.string.wellebex_app_name), tickerText, pendingIntent);
             }
-            if (mNM != null) {
+            if (notificationManager != null) {
                 // The id comes from the current time so each message gets its own notification
                 // instead of replacing the last. The long is truncated to int, and the id is
                 // recorded so MessageManager can track it later.
-                int iNotificationId = (int) ((Handler_Time.getInstance().getTimeInMillis() - 10) ^ 9);
-                MessageManager.getInstance().addNotificationId(iNotificationId);
-                mNM.notify(iNotificationId, notification);
+                int notificationId = (int) ((Handler_Time.getInstance().getTimeInMillis() - 10) ^ 9);
+                MessageManager.getInstance().addNotificationId(notificationId);
+                notificationManager.notify(notificationId, notification);
             }
         }
     }
@@ -73,17 +73,17 @@ public class MessageNotificationUtil {
      * means each call replaces the previous one.
      */
     public static void showMessageSound(Context context) {
-        NotificationManager mNM = (NotificationManager) Ioc.getIoc().getApplication().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder b = new NotificationCompat.Builder(context);
+        NotificationManager notificationManager = (NotificationManager) Ioc.getIoc().getApplication().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        Notification mNotification = b.setDefaults(Notification.DEFAULT_ALL)
+        Notification notification = builder.setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.wellebex_app_logo)
 
                 .setAutoCancel(true)
                 .build();
-        if (mNM != null) {
-            int iNotificationId = 0;
-            mNM.notify(iNotificationId, mNotification);
+        if (notificationManager != null) {
+            int notificationId = 0;
+            notificationManager.notify(notificationId, notification);
         }
     }
 
