@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.NotificationCompat;
 
 import com.wellebex.R;
@@ -38,7 +39,7 @@ public class MessageNotificationUtil {
                         .setTicker(context.getText(R.string.wellebex_app_name) + "    " + (Handler_String.isEmpty(tips) ? "" : tips))
                         .setWhen(System.currentTimeMillis())
                         .setDefaults(Notification.DEFAULT_ALL)
-                        .setLights(0xff00ff00, 500, 1000)
+                        .setLights(Color.GREEN, 500, 1000)
                         .setAutoCancel(true)
                         .build();
                 // FLAG_SHOW_LIGHTS is set explicitly alongside setLights, so the LED settings take
