@@ -46,7 +46,7 @@ public class MessageUtils {
         MessageRequestManager.getMessageList(context, new IHttpRequestListener<MessageRes>() {
 
             @Override
-            public void onSuccess(MessageRes result, List<MessageRes> messageList, String frontTransaction) {
+            public void onSuccess(MessageRes result, List<MessageRes> messageList, String msg) {
                 if (messageList != null) {
                     // One formatter is built per batch and reused for every message. Its pattern
                     // must match the server's create time text, for example "2020-01-02 03:04:05".
@@ -329,10 +329,10 @@ public class MessageUtils {
             }
 
             @Override
-            public void onFail(String frontTransaction, String message) {
+            public void onFail(String code, String msg) {
                 // A failed request only logs the message. Nothing is stored and no event is
                 // posted.
-                Ioc.getIoc().getLogger().d(message);
+                Ioc.getIoc().getLogger().d(msg);
             }
 
 
