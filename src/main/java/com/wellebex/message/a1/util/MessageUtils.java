@@ -83,11 +83,11 @@ public class MessageUtils {
 
                             // The identity is saved first and then looked up again to get its row
                             // id. The message row is linked to the identity through that id.
-                            long identityReseultId = MessageDataBaseUtil
+                            long identityId = MessageDataBaseUtil
                                     .getMessageIdentityId(messageIdentity);
 
                             MessageResDB messageResDB = new MessageResDB();
-                            messageResDB.setIdenyityId(identityReseultId);
+                            messageResDB.setIdenyityId(identityId);
                             messageResDB.setUuid(messageRes.getUuid());
                             messageResDB.setIsRead(0);
                             messageResDB.setUsId(String.valueOf(messageRes.getUsId()));
@@ -302,7 +302,7 @@ public class MessageUtils {
                                 }
                             //发送通知
                             if (type == 0 || type == 2) {
-                                NotificationManager notification = (NotificationManager) Ioc.getIoc()
+                                NotificationManager notificationManager = (NotificationManager) Ioc.getIoc()
                                         .getApplication().getSystemService(
                                                 Context.NOTIFICATION_SERVICE);
 
@@ -312,7 +312,7 @@ public class MessageUtils {
                                         : messageRes.getPushTitle();
 
                                 MessageNotificationUtil.showNotification(
-                                        context, notification, content,
+                                        context, notificationManager, content,
                                         pendingIntent
                                 );
 
