@@ -194,8 +194,7 @@ public class MessageUtils {
                             // The stored content is this JSON text. Its keys differ by topic, so
                             // code that reads the content back must use the same key names, such
                             // as "hosid" versus "hosId".
-                            String summary = messageJSObject.toString();
-                            messageResDB.setContent(summary);
+                            messageResDB.setContent(messageJSObject.toString());
 
 
                             /**
