@@ -102,10 +102,10 @@ public class CouponUtil {
                         ((TextView) clickTV).setTextColor(activity.getResources().getColor(R.color.wellebex_app_color_54_black));
                         clickTV.setEnabled(false);
                     }
-                    if (gotCouponTV != null && gotCouponTV instanceof TextView) {
+                    if (gotCouponTV != null) {
                     }
                     // Optional views may be null; each one is restyled only when present.
-                    if (couponLL != null && couponLL instanceof LinearLayout) {
+                    if (couponLL != null) {
                         couponLL.setBackgroundResource(R.drawable.wellebex_shape_soild_little_yellow_stroke_gray);
                     }
                     if (couponDashView != null) {
