@@ -46,7 +46,7 @@ public class MessageUtils {
         MessageRequestManager.getMessageList(context, new IHttpRequestListener<MessageRes>() {
 
             @Override
-            public void onSuccess(MessageRes result, List<MessageRes> messageList, String frontTransaction) {
+            public void onSuccess(MessageRes result, List<MessageRes> messageList, String msg) {
                 if (messageList != null) {
                     // One formatter is built per batch and reused for every message. Its pattern
                     // must match the server's create time text, for example "2020-01-02 03:04:05".
@@ -83,11 +83,11 @@ public class MessageUtils {
 
                             // The identity is saved first and then looked up again to get its row
                             // id. The message row is linked to the identity through that id.
-                            long identityReseultId = MessageDataBaseUtil
+                            long identityId = MessageDataBaseUtil
                                     .getMessageIdentityId(messageIdentity);
 
                             MessageResDB messageResDB = new MessageResDB();
-                            messageResDB.setIdenyityId(identityReseultId);
+                            messageResDB.setIdenyityId(identityId);
                             messageResDB.setUuid(messageRes.getUuid());
                             messageResDB.setIsRead(0);
                             messageResDB.setUsId(String.valueOf(messageRes.getUsId()));
@@ -194,8 +194,7 @@ public class MessageUtils {
                             // The stored content is this JSON text. Its keys differ by topic, so
                             // code that reads the content back must use the same key names, such
                             // as "hosid" versus "hosId".
-                            String summary = messageJSObject.toString();
-                            messageResDB.setContent(summary);
+                            messageResDB.setContent(messageJSObject.toString());
 
 
                             /**
@@ -302,7 +301,7 @@ public class MessageUtils {
                                 }
                             //发送通知
                             if (type == 0 || type == 2) {
-                                NotificationManager notification = (NotificationManager) Ioc.getIoc()
+                                NotificationManager notificationManager = (NotificationManager) Ioc.getIoc()
                                         .getApplication().getSystemService(
                                                 Context.NOTIFICATION_SERVICE);
 
@@ -312,7 +311,7 @@ public class MessageUtils {
                                         : messageRes.getPushTitle();
 
                                 MessageNotificationUtil.showNotification(
-                                        context, notification, content,
+                                        context, notificationManager, content,
                                         pendingIntent
                                 );
 
@@ -329,10 +328,10 @@ public class MessageUtils {
             }
 
             @Override
-            public void onFail(String frontTransaction, String message) {
+            public void onFail(String code, String msg) {
                 // A failed request only logs the message. Nothing is stored and no event is
                 // posted.
-                Ioc.getIoc().getLogger().d(message);
+                Ioc.getIoc().getLogger().d(msg);
             }
 
 
