@@ -1911,9 +1911,9 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
 
             switch (scrollState) {
                 case SCROLL_STATE_IDLE:
-                    // 8 is View.GONE. Older history is fetched at idle only when no fetch is
-                    // showing progress and the server reported more data.
-                    if (haveMoreData && 8 == mulpbloadPb.getVisibility()) {
+                    // Older history is fetched at idle only when no fetch is showing progress
+                    // and the server reported more data.
+                    if (haveMoreData && View.GONE == mulpbloadPb.getVisibility()) {
                         try {
                             if (multimediaMessageListAdapter.getDataList() != null) {
                                 if (multimediaMessageListAdapter.getDataList().size() > 0) {
