@@ -541,7 +541,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                 }
 
                 multimediaInputPanel.setPhraseData(commonWordsList);
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
         }
 
@@ -1276,7 +1276,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
             // list and not at its end.
             multimediaMessageListAdapter.getDataList().addAll(0, historyMessageList);
             multimediaMessageListAdapter.notifyDataSetChanged();
-            final int cout = historyMessageList.size();
+            final int count = historyMessageList.size();
             MultimediaChatMsgEntity<Object> lastMsg = historyMessageList.get(historyMessageList.size() - 1);
             // Picture rows need time to lay out before the jump is accurate, so selection for them
             // waits 500 ms.
@@ -1284,11 +1284,11 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        multimediaMessageList.setSelection(cout - 1);
+                        multimediaMessageList.setSelection(count - 1);
                     }
                 }, 500);
             } else {
-                multimediaMessageList.setSelection(cout - 1);
+                multimediaMessageList.setSelection(count - 1);
             }
 
             // Live messages are accepted only after history has been placed, so a live message
@@ -1617,7 +1617,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
     @Override
     public void onChatPhraseSelect(boolean success, String phrase) {
     }
-    private void uploadImage(final String localPath, final int with, final int height, final int requestCode) {
+    private void uploadImage(final String localPath, final int width, final int height, final int requestCode) {
         List<String> imagePaths = new ArrayList<>();
         imagePaths.add(localPath);
         OnlinetreatUploadFileManager.getInstance().uploadFiles(imagePaths, new UploadFileListener() {
@@ -1631,7 +1631,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                     if (requestCode == 1006 || requestCode == 20) {
                         //处方
                         PrescriptionOldMessageEntity entity = new PrescriptionOldMessageEntity();
-                        entity.setWidth(with);
+                        entity.setWidth(width);
                         entity.setHeight(height);
                         entity.setUrl(imageUrl);
                         entity.setDesc(getResources().getString(R.string.wellebex_onlinechat_chat_upload_prescription_hint));
@@ -1657,7 +1657,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                         msgContent.put("md5", String.valueOf(Math.random() * 100000));
                         msgContent.put("url", imageUrl);
                         msgContent.put("ext", "jpg");
-                        msgContent.put("w", with);
+                        msgContent.put("w", width);
                         msgContent.put("h", height);
                         msgContent.put("size", 123456);
                         msgData.setMsgContent(msgContent.toString());
@@ -1672,7 +1672,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                         extJson.put("patName", patName);
                         msgData.setExt(extJson.toString());
 
-                        MultimediaChatPicEntity picEntity = new MultimediaChatPicEntity(imageUrl, imageUrl, with, height);
+                        MultimediaChatPicEntity picEntity = new MultimediaChatPicEntity(imageUrl, imageUrl, width, height);
                         picEntity.setTime(System.currentTimeMillis());
                         picEntity.setIsSend(true);
 
@@ -1730,7 +1730,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
         OnlinepurchaseRequestManager.getDrugPayState(mParent, pscriptId, new IHttpRequestListener<OnlinePurchasePayStateRes>() {
 
             @Override
-            public void onSuccess(OnlinePurchasePayStateRes data, List<OnlinePurchasePayStateRes> list, String s) {
+            public void onSuccess(OnlinePurchasePayStateRes data, List<OnlinePurchasePayStateRes> list, String html) {
                 if (data.getIsPayOff() == 0) {
                     List<Long> pscriptIds = new ArrayList<>();
                     pscriptIds.add(pscriptId);
@@ -1745,18 +1745,18 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
             }
 
             @Override
-            public void onFail(String s, String s1) {
+            public void onFail(String kind, String errMsg) {
                 mParent.cancelProgressDialog();
-                ToastUtil.showCustomToast(mParent, s1);
+                ToastUtil.showCustomToast(mParent, errMsg);
             }
         });
     }
     /**
      * 选择图片
      *
-     * @param id
+     * @param choosePicType
      */
-    private void choosePicHandle(MultimediaChoosePicDialog.MultimediaChoosePicEnum id, OnlinetreatChatMenus chatMenus) {
+    private void choosePicHandle(MultimediaChoosePicDialog.MultimediaChoosePicEnum choosePicType, OnlinetreatChatMenus chatMenus) {
         File file = null;
 
         String dir = MultimediaImageUtil.getImagePath(mParent);
@@ -1768,7 +1768,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
         // The camera writes to this path, and onActivityResult reads it back for codes 1004 and
         // 1006.
         selectPicPath = dir + imageName;
-        switch (id) {
+        switch (choosePicType) {
             case TAKE_PHOTO:
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(file, imageName)));
@@ -1819,20 +1819,20 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                     .setListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
 
                         @Override
-                        public void onAnimationStart(com.nineoldandroids.animation.Animator arg0) {
+                        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                             multimediaQueueTip.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onAnimationRepeat(com.nineoldandroids.animation.Animator arg0) {
+                        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationCancel(com.nineoldandroids.animation.Animator arg0) {
+                        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
                         }
                     })
                     .start();
@@ -1850,21 +1850,21 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                     .setListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
 
                         @Override
-                        public void onAnimationStart(com.nineoldandroids.animation.Animator arg0) {
+                        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(com.nineoldandroids.animation.Animator arg0) {
+                        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                             multimediaQueueTip.setVisibility(View.GONE);
                             ViewHelper.setTranslationY(multimediaQueueTip, 0);
                         }
 
                         @Override
-                        public void onAnimationCancel(com.nineoldandroids.animation.Animator arg0) {
+                        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
                         }
                     })
                     .start();
@@ -2683,7 +2683,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
      *
      * @param customMessage
      */
-    private void showLinkDialog(final TreatmentEndingMessageEntity customMessage, Boolean data) {
+    private void showLinkDialog(final TreatmentEndingMessageEntity customMessage, Boolean hasLinkedPrescription) {
         if (finishTreatmentDialog == null) {
             finishTreatmentDialog = new MaterialDialog.Builder(mParent).theme(Theme.LIGHT)
                     .positiveText(android.R.string.yes)
@@ -2719,16 +2719,16 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
             // The end prompt appears only while the session has no finish time. The dialog is
             // built once, with the first message's regId.
             if (Handler_String.isBlank(finishTime)) {
-                finishTreatmentDialog.setContent(showFinishDiglogSSB(data));
+                finishTreatmentDialog.setContent(showFinishDiglogSSB(hasLinkedPrescription));
                 finishTreatmentDialog.show();
             }
         }
 
     }
-    private SpannableStringBuilder showFinishDiglogSSB(Boolean data) {
+    private SpannableStringBuilder showFinishDiglogSSB(Boolean hasLinkedPrescription) {
         // When the order has a linked prescription, a smaller red second line is added after the
         // question; its span starts just past the newline.
-        if (data) {
+        if (hasLinkedPrescription) {
 //            描述的第一行
             String mStrQstFinish = getResources().getString(R.string.wellebex_multimedia_chat_finish_treatment_toast);
             ForegroundColorSpan contentColor = new ForegroundColorSpan(getResources().getColor(com.wellebex.comment.R.color.wellebex_chat_color_54_black));
