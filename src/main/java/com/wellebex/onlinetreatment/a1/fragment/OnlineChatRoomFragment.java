@@ -190,6 +190,7 @@ import com.wellebex.ui.materialdialogs.MaterialDialog;
 import com.wellebex.ui.materialdialogs.Theme;
 import com.wellebex.ui.roundImageView.RoundedImageView;
 import com.wellebex.ui.supertoasts.SuperToast;
+import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -1816,23 +1817,23 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
             ViewHelper.setTranslationY(multimediaQueueTip, -tipHeight);
             ViewPropertyAnimator.animate(multimediaQueueTip).cancel();
             ViewPropertyAnimator.animate(multimediaQueueTip).translationY(0).setDuration(500)
-                    .setListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+                    .setListener(new Animator.AnimatorListener() {
 
                         @Override
-                        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+                        public void onAnimationStart(Animator animation) {
                             multimediaQueueTip.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+                        public void onAnimationRepeat(Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                        public void onAnimationEnd(Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+                        public void onAnimationCancel(Animator animation) {
                         }
                     })
                     .start();
@@ -1847,24 +1848,24 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
 
             ViewPropertyAnimator.animate(multimediaQueueTip).cancel();
             ViewPropertyAnimator.animate(multimediaQueueTip).translationY(-tipHeight).setDuration(500)
-                    .setListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+                    .setListener(new Animator.AnimatorListener() {
 
                         @Override
-                        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+                        public void onAnimationStart(Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+                        public void onAnimationRepeat(Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                        public void onAnimationEnd(Animator animation) {
                             multimediaQueueTip.setVisibility(View.GONE);
                             ViewHelper.setTranslationY(multimediaQueueTip, 0);
                         }
 
                         @Override
-                        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+                        public void onAnimationCancel(Animator animation) {
                         }
                     })
                     .start();

@@ -47,6 +47,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 选择医生列表头部选择框
@@ -330,7 +331,7 @@ public class OnlinetreatDocSpinnerFragment  extends WellebexBaseFragment {
             if (intent != null)
                 selectedConsSectRes = intent.getParcelableExtra(OnlineSectRes.class.getName());
 
-            reportType = java.util.Objects.toString(bundle.getSerializable(BridgeContants.ReportType.class.getName()), null);
+            reportType = Objects.toString(bundle.getSerializable(BridgeContants.ReportType.class.getName()), null);
         }
     }
     
