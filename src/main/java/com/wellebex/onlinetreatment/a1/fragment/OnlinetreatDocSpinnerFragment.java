@@ -428,10 +428,10 @@ public class OnlinetreatDocSpinnerFragment  extends WellebexBaseFragment {
 
 
 
-				OnlineYunsectListRes res1 = new OnlineYunsectListRes();
-				res1.setYunSectId(-1L);
-				res1.setYunSectName(getString(R.string.wellebex_onlinetreat_all_sec));
-				secList.add(res1);
+				OnlineYunsectListRes allSectRes = new OnlineYunsectListRes();
+				allSectRes.setYunSectId(-1L);
+				allSectRes.setYunSectName(getString(R.string.wellebex_onlinetreat_all_sec));
+				secList.add(allSectRes);
 	
 			getSectList();//从网络中获取项目名
 		
