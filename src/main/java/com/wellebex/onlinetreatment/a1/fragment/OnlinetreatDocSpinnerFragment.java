@@ -604,7 +604,7 @@ public class OnlinetreatDocSpinnerFragment  extends WellebexBaseFragment {
 	                if (spinnerListener != null)
 	                    spinnerListener.onConsOfficeSpinner(parentSect, sect);
 	            }
-	        }, isScrollBar ? false : true);
+	        }, !isScrollBar);
 
 	        // 设置科室spinner
 	        consOfficeSpinner.setContentView(popContentView);
