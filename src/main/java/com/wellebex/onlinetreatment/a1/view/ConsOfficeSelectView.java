@@ -222,14 +222,14 @@ public class ConsOfficeSelectView extends FrameLayout implements AbsListView.OnS
 	    }else{
 
 	    for (int i = 0; i < size; i++) {
-    		OnlineSectRes sectRes1 = dataList.get(i);
-		List<OnlineSectRes> sections = sectRes1.getSections();
+    		OnlineSectRes parentSect = dataList.get(i);
+		List<OnlineSectRes> sections = parentSect.getSections();
 		// With a pid, only the parent whose fconSectId matches is searched. If the child is
 		// missing there, defaultIndex still points at that parent.
 		if(pid != null){
 		    // 如果配置科室有一级科室，先找出一级科室所在的下标，再从一级科室中找出二级科室
 		    // 上级科室
-		    if(pid.equals(sectRes1.getFconSectId())){
+		    if(pid.equals(parentSect.getFconSectId())){
 			defaultIndex=i;
 
 			defaultChildIndex=positionSelectedChildSectIndex(conSectId, sections);
