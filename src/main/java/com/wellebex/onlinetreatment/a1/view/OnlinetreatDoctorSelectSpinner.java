@@ -52,7 +52,7 @@ public class OnlinetreatDoctorSelectSpinner extends TextView{
 	mListView = new ListView(getContext());
 	mListView.setScrollbarFadingEnabled( true);
 	// 缓存颜色设为透明
-	mListView.setCacheColorHint(0);
+	mListView.setCacheColorHint(Color.TRANSPARENT);
 	// 设置item被选中时的背景
 	mListView.setSelector(R.drawable.wellebex_selector_common);
 	mListView.setFadingEdgeLength(0);
