@@ -2467,8 +2467,7 @@ public class OnlineChatRoomFragment extends WellebexBaseFragment
                     ) {
                 if (requestCode == 1004 || requestCode == 1006) {
                     try {
-                        String imageUrl = selectPicPath;
-                        sendImageMessage(imageUrl, requestCode);
+                        sendImageMessage(selectPicPath, requestCode);
                     } catch (Exception e) {
                         // do nothing
                     }
