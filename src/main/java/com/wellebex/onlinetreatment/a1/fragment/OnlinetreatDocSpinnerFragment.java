@@ -47,6 +47,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 选择医生列表头部选择框
@@ -330,7 +331,7 @@ public class OnlinetreatDocSpinnerFragment  extends WellebexBaseFragment {
             if (intent != null)
                 selectedConsSectRes = intent.getParcelableExtra(OnlineSectRes.class.getName());
 
-            reportType = java.util.Objects.toString(bundle.getSerializable(BridgeContants.ReportType.class.getName()), null);
+            reportType = Objects.toString(bundle.getSerializable(BridgeContants.ReportType.class.getName()), null);
         }
     }
     
@@ -427,10 +428,10 @@ public class OnlinetreatDocSpinnerFragment  extends WellebexBaseFragment {
 
 
 
-				OnlineYunsectListRes res1 = new OnlineYunsectListRes();
-				res1.setYunSectId(-1L);
-				res1.setYunSectName(getString(R.string.wellebex_onlinetreat_all_sec));
-				secList.add(res1);
+				OnlineYunsectListRes allSectRes = new OnlineYunsectListRes();
+				allSectRes.setYunSectId(-1L);
+				allSectRes.setYunSectName(getString(R.string.wellebex_onlinetreat_all_sec));
+				secList.add(allSectRes);
 	
 			getSectList();//从网络中获取项目名
 		
@@ -603,7 +604,7 @@ public class OnlinetreatDocSpinnerFragment  extends WellebexBaseFragment {
 	                if (spinnerListener != null)
 	                    spinnerListener.onConsOfficeSpinner(parentSect, sect);
 	            }
-	        }, isScrollBar ? false : true);
+	        }, !isScrollBar);
 
 	        // 设置科室spinner
 	        consOfficeSpinner.setContentView(popContentView);
