@@ -152,7 +152,7 @@ public class OnlinePurchaseDrugPayActivity extends PayBaseActivity implements IU
 			payMode = intent.getIntExtra("payMode", -1);
 			
 		}
-		return drugMatchRes != null ? true : false;
+		return drugMatchRes != null;
 	}
 	
 	/**
@@ -268,7 +268,7 @@ public class OnlinePurchaseDrugPayActivity extends PayBaseActivity implements IU
 				jsonIntent.put(CouponVoRes.class.getName(), selectCoupon);
 				jsonIntent.put(PurchaseBizType.class.getName(), bizType);
 				// An express type of 1 shows a fixed hint instead of a fee amount.
-				boolean isExpressType = drugMatchRes != null && drugMatchRes.getExpressType() == 1 ? true : false;
+				boolean isExpressType = drugMatchRes != null && drugMatchRes.getExpressType() == 1;
 				
 				
 				String deliveryFeeStr = delivery == null ? null : delivery.getDeliveryFee();
