@@ -127,7 +127,7 @@ public class RegWithholdIntroActivity extends WellebexBaseActivity implements IU
                     e.printStackTrace();
                 }
                 // 当前状态判断可预约单量是否大于0
-                nextBtn.setEnabled(count > 0 ? true : false);
+                nextBtn.setEnabled(count > 0);
                 requestIntro();
             }
 
